@@ -1,0 +1,119 @@
+package app.xml.io;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+/**
+ * Doctype node (type 10). General entities, parameter entities and notations are kept in separate
+ * tables created on first use.
+ */
+public final class DocumentType extends Node implements b.b.a.m, Serializable
+{
+  public String docPublicId;
+  public String docSystemId;
+  /**
+   * Shared by all instances: the five XML predefined entities plus nbsp (160).
+   */
+  private static Hashtable predefinedEntities = new Hashtable(20);
+  private Hashtable generalEntities;
+  private Hashtable parameterEntities;
+  private Hashtable notations;
+  static
+  {
+    predefinedEntities.put("apos", new EntityReference("apos", false, 39, true));
+    
+    predefinedEntities.put("quot", new EntityReference("quot", false, 34, true));
+    
+    predefinedEntities.put("amp", new EntityReference("amp", false, 38, true));
+    
+    predefinedEntities.put("lt", new EntityReference("lt", false, 60, true));
+    
+    predefinedEntities.put("gt", new EntityReference("gt", false, 62, true));
+    
+    predefinedEntities.put("nbsp", new EntityReference("nbsp", false, 160, true));
+  }
+  
+  public DocumentType() {
+    super(null, (short)10);
+  }
+  
+  /**
+   * A later notation with the same name replaces the earlier one in the table, but both stay as
+   * children.
+   */
+  public final void addNotation(ElementDecl elementDecl)
+  {
+    if (this.notations == null)
+      this.notations = new Hashtable(20);
+    this.notations.put(elementDecl.localName, elementDecl);
+    appendChild(elementDecl, true);
+  }
+  
+  /**
+   * A repeated name replaces the earlier table entry, but both stay as children.
+   */
+  public final void addEntity(EntityReference entity, boolean parameter)
+  {
+    if (!parameter) {
+      if (this.generalEntities == null)
+        this.generalEntities = new Hashtable(20);
+      this.generalEntities.put(entity.localName, entity);
+    }
+    else {
+      if (this.parameterEntities == null)
+        this.parameterEntities = new Hashtable(20);
+      this.parameterEntities.put(entity.localName, entity);
+    }
+    appendChild(entity, true);
+  }
+  
+  /**
+   * Rejects every child type.
+   */
+  final void throwUnsupported(int nodeType)
+  {
+    throw new DomException((short)3, getMessages());
+  }
+  
+  public final ElementDecl getNotation(String name)
+  {
+    if (this.notations == null) {
+      return null;
+    }
+    return (ElementDecl)this.notations.get(name);
+  }
+  
+  // general entities fall back to the predefined ones
+  public final EntityReference getEntity(String name, boolean parameter)
+  {
+    Object entity = null;
+    if (!parameter)
+    {
+      if (this.generalEntities != null) {
+        entity = (EntityReference)this.generalEntities.get(name);
+      }
+      
+      // A declared general entity shadows a predefined one of the same name. Parameter entities
+      // have no fallback.
+      if (entity == null)
+        entity = predefinedEntities.get(name);
+    } else if (this.parameterEntities != null) {
+      entity = (EntityReference)this.parameterEntities.get(name);
+    }
+    
+    return entity != null ? (EntityReference)entity : null;
+  }
+  
+  public final b.b.a.i getFirstChild() {
+    return new NodeList();
+  }
+  
+  public final boolean hasChildNodes() {
+    return false;
+  }
+  
+  public final void setName(String name)
+  {
+    this.localName = name;
+  }
+}

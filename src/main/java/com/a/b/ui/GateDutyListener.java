@@ -1,0 +1,47 @@
+package com.a.b.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Shows gate or duty changes on both displays and passes them on to the generator.
+ */
+final class GateDutyListener implements PropertyChangeListener
+{
+
+  private GeneratorPanel window;
+
+  GateDutyListener(GeneratorPanel window)
+  {
+    this.window = window;
+  }
+
+  public final void propertyChange(PropertyChangeEvent propertyChangeEvent)
+  {
+    // 1: placeholders
+    GeneratorPanel generator = this.window;
+    PropertyChangeEvent event = propertyChangeEvent;
+
+    // 2:
+    if (event.getPropertyName().equals("gate"))
+    {
+
+      // The new value must be an Integer; any other type fails the cast.
+      int gateTime = ((Integer) event.getNewValue()).intValue();
+      generator.primaryDisplay.showGate(String.valueOf(gateTime));
+      generator.secondaryDisplay.showGate(String.valueOf(gateTime));
+
+      // The generator is updated only once it exists, but the displays always update.
+      if (generator.generator != null)  generator.generator.setGate(gateTime);
+    }
+    else if (event.getPropertyName().equals("duty"))
+    {
+      int dutyCycle = ((Integer) event.getNewValue()).intValue();
+      generator.primaryDisplay.showDuty(String.valueOf(dutyCycle));
+      generator.secondaryDisplay.showDuty(String.valueOf(dutyCycle));
+
+      if (generator.generator != null)  generator.generator.setDuty(dutyCycle);
+    }
+  }
+
+}

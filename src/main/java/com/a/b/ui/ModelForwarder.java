@@ -1,0 +1,23 @@
+package com.a.b.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * This is a generic forwarder that will propagate events from child components to the top-level parent
+ * for evaluation.
+ */
+final class ModelForwarder implements PropertyChangeListener {
+    private GeneratorPanel target;
+
+    ModelForwarder(GeneratorPanel target) {
+        this.target = target;
+    }
+
+    /**
+     * Passes every property change, whatever its name, straight to the panel's onProgramEvent.
+     */
+    public void propertyChange(PropertyChangeEvent evt) {
+        this.target.onProgramEvent(evt);
+    }
+}

@@ -1,0 +1,47 @@
+package com.a.b.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Enables or disables the gate controls when the mode switch changes.
+ */
+final class SweepToggleListener implements PropertyChangeListener {
+
+	/**
+	 * State variables
+	 */
+	private GeneratorPanel window;
+
+	/**
+	 * Constructor
+	 *
+	 * @param window
+	 */
+	SweepToggleListener(GeneratorPanel window) {
+		this.window = window;
+	}
+
+	public final void propertyChange(PropertyChangeEvent propertyChangeEvent) {
+		// 1: placeholder
+	    GeneratorPanel generator = this.window;
+
+		// With the first mode selected, the gate and trigger controls are all disabled.
+		if (generator.gateModeSwitch.oneButton.isSelected()) {
+		    generator.gateToggle.disableButtons();
+		    generator.gateTimeControl.disableControls();
+		    generator.triggerPanel.disableControls();
+		} else {
+		    generator.gateToggle.enableButtons();
+            // Gate time stays disabled while the second gate option is selected.
+            if (!generator.gateToggle.isTwoSelected()) {
+                generator.gateTimeControl.enableControls();
+            }
+		    generator.triggerPanel.enableControls();
+		}
+
+		// Refresh the displays after the enable states change.
+		generator.updateDisplays();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.a.b.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * This is a generic forwarder that will propagate events from child components to the top-level parent
+ * for evaluation.
+ */
+final class TunerForwarder implements PropertyChangeListener {
+    private GeneratorPanel target;
+
+    TunerForwarder(GeneratorPanel target) {
+        this.target = target;
+    }
+
+    /**
+     * Hands every property change, whatever its name, to the panel's onAction; no filtering
+     * happens here.
+     */
+    public void propertyChange(PropertyChangeEvent evt) {
+        this.target.onAction(evt);
+    }
+}

@@ -1,0 +1,35 @@
+package com.a.b.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class ValueListener implements PropertyChangeListener
+{
+
+  private GeneratorPanel window;
+
+  ValueListener(GeneratorPanel window)
+  {
+    this.window = window;
+  }
+
+  public final void propertyChange(PropertyChangeEvent propertyChangeEvent)
+  {
+      // 1: assign generator placeholder
+      GeneratorPanel generator = window;
+
+      PropertyChangeEvent event = propertyChangeEvent;
+
+      if (event.getPropertyName().equals("value"))
+      {
+        // Expects an Integer percentage. The generator is updated only when one exists.
+        int percentValue = ((Integer) event.getNewValue()).intValue();
+        generator.primaryDisplay.showValue(String.valueOf(percentValue));
+        generator.secondaryDisplay.showValue(String.valueOf(percentValue));
+
+        if (generator.generator != null) generator.generator.setHeight(percentValue);
+      }
+
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.a.b.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class WaveformListener implements PropertyChangeListener {
+
+	/**
+	 * State variables
+	 */
+	private GeneratorPanel window;
+
+	/**
+	 * Constructor
+	 *
+	 * @param window
+	 */
+	WaveformListener(GeneratorPanel window) {
+		this.window = window;
+	}
+
+	/**
+	 * The event is not read. The first option shows Sine, the third Saw, and anything else,
+	 * including no selection, shows Sqr.
+	 */
+	public final void propertyChange(PropertyChangeEvent propertyChangeEvent) {
+		// 1: placeholder
+		GeneratorPanel window = this.window;
+
+        // Update waveform display panel
+		if (window.waveformSelector.oneButton.isSelected()) {
+			window.primaryDisplay.showWaveform("Sine");
+			window.secondaryDisplay.showWaveform("Sine");
+		} else if (window.waveformSelector.threeButton.isSelected()) {
+			window.primaryDisplay.showWaveform("Saw");
+			window.secondaryDisplay.showWaveform("Saw");
+		} else {
+			window.primaryDisplay.showWaveform("Sqr");
+			window.secondaryDisplay.showWaveform("Sqr");
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.library.editor;
+
+/**
+ * Each typed character calls rerunCurrent(); which key was typed is not used.
+ */
+final class KeyGotoListener
+extends java.awt.event.KeyAdapter
+{
+  private ProgramRunnerPanel target;
+  
+  KeyGotoListener( ProgramRunnerPanel t )
+  {
+    target = t;
+  }
+
+  public final void keyTyped( java.awt.event.KeyEvent e )
+  {
+    target.rerunCurrent();
+  }
+  
+} // End:  KeyGotoListener

@@ -1,0 +1,21 @@
+package com.library.editor;
+
+/**
+ * Any ActionEvent runs search() on the ProgramRunnerPanel target.
+ */
+final class RemoveListener
+implements java.awt.event.ActionListener
+{
+  private ProgramRunnerPanel target;
+  
+  RemoveListener( ProgramRunnerPanel t )
+  {
+    target = t;
+  }
+
+  public final void actionPerformed( java.awt.event.ActionEvent e )
+  {
+    target.search();
+  }
+  
+} // End:  RemoveListener

@@ -1,0 +1,6 @@
+package xml.dom;
+
+/**
+ * Adds no members. Text and Attr both extend this interface.
+ */
+public interface CharacterData extends Node {}

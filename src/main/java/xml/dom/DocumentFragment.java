@@ -1,0 +1,7 @@
+package xml.dom;
+
+/**
+ * Adds nothing to Node. DocumentFragmentImpl supplies the node type and the allowed child types.
+ */
+public interface DocumentFragment extends Node {
+}

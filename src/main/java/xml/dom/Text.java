@@ -1,0 +1,6 @@
+package xml.dom;
+
+/**
+ * Adds nothing. All of its members come from Node through CharacterData.
+ */
+public interface Text extends CharacterData {}
