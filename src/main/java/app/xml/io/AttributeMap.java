@@ -11,7 +11,7 @@ import xml.dom.Node;
  */
 public final class AttributeMap extends Vector implements NamedNodeMap, Serializable {
 
-  XmlNode ownerNode;
+  app.xml.io.Node ownerNode;
 
   /**
    * The number of nodes in this map.
@@ -32,7 +32,7 @@ public final class AttributeMap extends Vector implements NamedNodeMap, Serializ
 
     // Linear scan that returns the first match by name. A null name finds nothing.
     for (int i = 0; i < elementCount; i++) {
-      if ((n = (ProcessingInstruction) elementData[i]).name.equals(name)) {
+      if ((n = (ProcessingInstruction) elementData[i]).localName.equals(name)) {
         return n;
       }
     }

@@ -151,10 +151,13 @@ public class BufferedCharReader {
 	
 	/** Fill underlying byte[] from stream. */
 	final void fillBuffer() throws IOException {
-    int offset = 0;
+    // The unread tail of a full block, such as a multi-byte sequence cut by its end, moves to the
+    // front and the next block is read in behind it.
+    int offset = (readPos < bufferSize && byteCount >= bufferSize) ? bufferSize - readPos : 0;
+    System.arraycopy(bytes, readPos, bytes, 0, offset);
     readPos = 0;
-		bytesRead = 0;
-		int avail = bufferSize;
+		bytesRead = offset;
+		int avail = bufferSize - offset;
     int chunkSize;
     while (avail != 0) {
       // read may return fewer bytes than asked, so loop until the block is full or the stream

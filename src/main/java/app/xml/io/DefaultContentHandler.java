@@ -1,6 +1,6 @@
 package app.xml.io;
 
-import xml.parser.events.DefaultPrologHandler;
+import xml.parser.events.ParserEventAdapter;
 import xml.parser.events.ParseException;
 
 /**
@@ -8,7 +8,7 @@ import xml.parser.events.ParseException;
  * about, and any event left alone is silently dropped.
  */
 public class DefaultContentHandler
-    extends DefaultPrologHandler
+    extends ParserEventAdapter
     implements ErrorSink {
 
   /**

@@ -21,7 +21,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
    */
   private int stackCapacity = 16;
   private int stackTop;
-  private XmlNode[] nodeStack;
+  private Node[] nodeStack;
 
   private DocumentType docTypeDecl;
   XmlDocument document;
@@ -45,7 +45,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
     super();
     entityManager = new ErrorMessages();
     parseContext = new SerialPlaceholder();
-    nodeStack = new XmlNode[stackCapacity];
+    nodeStack = new Node[stackCapacity];
     stackTop = -1;
     debugMode = isDebugMode();
   }
@@ -54,7 +54,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
     if (skipping == false) {
       // Needs a node on the stack. Text arriving before onFinish or onDocumentType would index -1
       // and throw ArrayIndexOutOfBoundsException.
-      XmlNode parent = nodeStack[stackTop];
+      Node parent = nodeStack[stackTop];
       parent.appendText(buf, offset, len);
       eventCount++;
       // The results are discarded. In debug mode, scanner must already be set by onStart, or this
@@ -75,7 +75,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
    */
   public final void onCharacters(char[] buf, int offset, int len) {
     if (skipping == false) {
-      XmlNode parent = nodeStack[stackTop];
+      Node parent = nodeStack[stackTop];
       parent.appendText(buf, offset, len);
       eventCount++;
       if (debugMode) {
@@ -92,7 +92,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
     // Comments inside the doctype are dropped. startDocument clears the flag.
     if (inDoctype == false) {
       CommentNode comment = new CommentNode(data);
-      XmlNode parent = nodeStack[stackTop];
+      Node parent = nodeStack[stackTop];
       parent.appendChild(comment, true);
       eventCount++;
       if (debugMode) {
@@ -165,7 +165,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
   public final void onNamedValue(String target, String data) {
     if (inDoctype == false) {
       ProcessingInstructionImpl pinode = new ProcessingInstructionImpl(target, data);
-      XmlNode parent = nodeStack[stackTop];
+      Node parent = nodeStack[stackTop];
       parent.appendChild(pinode, true);
       eventCount++;
       if (debugMode) {
@@ -268,7 +268,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
       scanner.getColumn();
       scanner.getLine();
     }
-    XmlNode parent = nodeStack[stackTop];
+    Node parent = nodeStack[stackTop];
     if (docTypeDecl != null) {
       docTypeDecl.getNotation(elem.localName);
     }
@@ -282,7 +282,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
           attrList.types[i]);
       String value = attribute.getContent();
       //namespace declaration
-      if ((attribute.prefix == "xmlns")) {
+      if ((attribute.target == "xmlns")) {
         if (elem.entities == null) {
           elem.entities = new Hashtable(20);
         }
@@ -298,7 +298,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
       }
 
       // attach the attribute, replacing one with the same name
-      elem.checkWritable();
+      elem.checkNoReadOnlyAncestor();
       if (elem.attributes == null) {
         elem.attributes = new AttributeMap();
         elem.attributes.ownerNode = elem;
@@ -309,9 +309,9 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
       if (attribute.owned && attribute.owner != attributes.ownerNode) {
         throw new DomException((short) 10, attributes.ownerNode.getMessages());
       }
-      attributes.ownerNode.checkOwnerDocument(attribute);
-      attributes.ownerNode.checkWritable();
-      ProcessingInstruction previous = (ProcessingInstruction) attributes.getNamedItem(attribute.name);
+      attributes.ownerNode.checkSameDocument(attribute);
+      attributes.ownerNode.checkNoReadOnlyAncestor();
+      ProcessingInstruction previous = (ProcessingInstruction) attributes.getNamedItem(attribute.localName);
       // An attribute with the same name replaces the earlier one, which is detached, so for
       // duplicate names the last one wins.
       if (previous != null) {
@@ -338,7 +338,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
     parent.appendChild(elem, true);
 
     //push the element on to the element stack
-    XmlNode[] temp = null;
+    Node[] temp = null;
     // Grows by doubling and copying. With the starting 16 slots, the 17th push moves the stack
     // into 32 slots.
     if (stackTop < stackCapacity - 1) {
@@ -346,7 +346,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
       return;
     }
     temp = nodeStack;
-    nodeStack = new XmlNode[stackCapacity << 1];
+    nodeStack = new Node[stackCapacity << 1];
     System.arraycopy(temp, 0, nodeStack, 0, stackCapacity);
     stackCapacity = stackCapacity << 1;
     nodeStack[++stackTop] = elem;

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Doctype node (type 10). General entities, parameter entities and notations are kept in separate
  * tables created on first use.
  */
-public final class DocumentType extends Node implements b.b.a.m, Serializable
+public final class DocumentType extends Node implements Serializable
 {
   public String docPublicId;
   public String docSystemId;
@@ -104,7 +104,7 @@ public final class DocumentType extends Node implements b.b.a.m, Serializable
     return entity != null ? (EntityReference)entity : null;
   }
   
-  public final b.b.a.i getFirstChild() {
+  public final xml.dom.NodeList getFirstChild() {
     return new NodeList();
   }
   

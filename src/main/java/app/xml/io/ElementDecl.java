@@ -59,7 +59,7 @@ public final class ElementDecl extends Node implements Serializable
   /**
    * Returns null until an item is added, and builds a new map on each call.
    */
-  public final b.b.a.g getItemMap()
+  public final xml.dom.NamedNodeMap getItemMap()
   {
     if (this.items != null) {
       return new IndexedNodeMap(this.items);

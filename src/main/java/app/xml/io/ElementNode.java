@@ -6,7 +6,7 @@ import java.util.Hashtable;
 /**
  * Element node (type 1). Only the local name is kept from the constructor arguments.
  */
-public class ElementNode extends Node implements Marker, b.b.a.a_2, Serializable
+public class ElementNode extends Node implements Marker, xml.dom.Element, Serializable
 {
   public AttributeMap attributes;
   public String namespace = null;
@@ -44,7 +44,7 @@ public class ElementNode extends Node implements Marker, b.b.a.a_2, Serializable
   /**
    * The attribute map is created on first request and owned by this element.
    */
-  public final b.b.a.g getAttributes()
+  public final xml.dom.NamedNodeMap getAttributes()
   {
     if (this.attributes == null)
     {

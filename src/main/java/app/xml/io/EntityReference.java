@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Entity node (type 6).
  */
-public final class EntityReference extends Node implements b.b.a.e, Serializable
+public final class EntityReference extends Node implements xml.dom.Entity, Serializable
 {
   public String systemId;
   public String publicId;

@@ -3,6 +3,6 @@ package app.xml.io;
 /**
  * Adds no members to the interface it extends.
  */
-public abstract interface ErrorSink extends b.a.a.c
+public abstract interface ErrorSink extends xml.parser.events.ParserListener
 {
 }

@@ -6,11 +6,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * A fixed node list that can be read by position, or by the name returned from f().
+ * A fixed node list that can be read by position, or by the name returned from getName().
  */
-final class IndexedNodeMap implements b.b.a.g, Serializable
+final class IndexedNodeMap implements xml.dom.NamedNodeMap, Serializable
 {
-  private b.b.a.c[] items;
+  private xml.dom.Node[] items;
   private int count;
   
   /**
@@ -22,27 +22,27 @@ final class IndexedNodeMap implements b.b.a.g, Serializable
     int i = 0;
     this.byName = new Hashtable(20);
     this.count = nodes.size();
-    this.items = new b.b.a.c[this.count];
+    this.items = new xml.dom.Node[this.count];
     
     for (Enumeration elements = nodes.elements(); elements.hasMoreElements();)
     {
-      b.b.a.c node = (b.b.a.c)elements.nextElement();
+      xml.dom.Node node = (xml.dom.Node)elements.nextElement();
       this.items[(i++)] = node;
-      this.byName.put(node.f(), node);
+      this.byName.put(node.getName(), node);
     }
   }
   
-  public final int a()
+  public final int getLength()
   {
     return this.count;
   }
   
-  public final b.b.a.c a(String name)
+  public final xml.dom.Node getNamedItem(String name)
   {
-    return (b.b.a.c)this.byName.get(name);
+    return (xml.dom.Node)this.byName.get(name);
   }
   
-  public final b.b.a.c a(int index)
+  public final xml.dom.Node item(int index)
   {
     // An index out of range gives null, not an exception.
     return (index >= this.count) || (index < 0) ? null : this.items[index];

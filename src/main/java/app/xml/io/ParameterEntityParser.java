@@ -19,10 +19,10 @@ final class ParameterEntityParser extends XmlScanner {
         chars = parser.chars;
         pos = parser.pos;
         sourceStack = parser.sourceStack;
-        limit = parser.limit;
-        // This is the wrapped scanner's limit at construction time. parseTextDecl stops once limit
+        stackTop = parser.stackTop;
+        // This is the wrapped scanner's stackTop at construction time. parseTextDecl stops once stackTop
         // is back at this value.
-        savedPosition = parser.limit;
+        savedPosition = parser.stackTop;
         entitySource = parser.entitySource;
         errorHandler = parser.errorHandler;
         declHandler = parser.declHandler;
@@ -31,9 +31,9 @@ final class ParameterEntityParser extends XmlScanner {
     // Closes every exhausted entity source and replaces it with a single space.
     private void parseTextDecl() throws XmlException, IOException {
         boolean skip = true;
-        // Runs only while limit differs from savedPosition, which means input is still being read
+        // Runs only while stackTop differs from savedPosition, which means input is still being read
         // from an entity.
-        while (skip && savedPosition != limit) {
+        while (skip && savedPosition != stackTop) {
             skip = skipSpaces();
             if (isAtEnd()) {
                 popSource();
@@ -79,10 +79,10 @@ final class ParameterEntityParser extends XmlScanner {
     final EntityReference readEntityRef(boolean param) throws XmlException, IOException {
         String name = super.readQName();
         if (!super.consumeChar(';')) {
-            errorHandler.report(this, errorHandler.message(100, ";"), 100, 0, false);
+            errorHandler.recordFrom(this, errorHandler.getMessageWithArg(100, ";"), 100, 0, false);
         }
         EntityReference ref = (EntityReference) entityTable.getEntity(name, param);
-        if (ref == null) errorHandler.report(this, errorHandler.message(250, name), 250, 0, false);
+        if (ref == null) errorHandler.recordFrom(this, errorHandler.getMessageWithArg(250, name), 250, 0, false);
         return ref;
     }
 
@@ -94,12 +94,12 @@ final class ParameterEntityParser extends XmlScanner {
     }
 
     // Hands the current input state back to the wrapped scanner and returns it.
-    final XmlScanner getSelf() throws XmlException {
+    final XmlScanner getActive() throws XmlException {
         // The source is popped before the fields are copied back, so the wrapped scanner gets the
         // state left after the pop.
         popSource();
         parser.source = source;
-        parser.limit = limit;
+        parser.stackTop = stackTop;
         parser.pos = pos;
         parser.chars = chars;
         source.pushChar(' ');
@@ -135,7 +135,7 @@ final class ParameterEntityParser extends XmlScanner {
         // A parameter entity reference is accepted in place of the required whitespace. Error 190
         // is reported only when neither is found.
         if (!skipSpaces() && !parseXmlDeclaration()) {
-            errorHandler.report(this, errorHandler.message(190), 190, 0, false);
+            errorHandler.recordFrom(this, errorHandler.getMessage(190), 190, 0, false);
         }
     }
 
@@ -158,11 +158,11 @@ final class ParameterEntityParser extends XmlScanner {
         String name = super.readQName();
         EntityReference entity = (EntityReference) entityTable.getEntity(name, true);
         if (!super.consumeChar(';')) {
-            errorHandler.report(this, errorHandler.message(100, ";"), 100, 0, false);
+            errorHandler.recordFrom(this, errorHandler.getMessageWithArg(100, ";"), 100, 0, false);
         }
         if (entity == null) {
             // An unknown entity is reported at level 1 and contributes an empty string.
-            errorHandler.report(this, errorHandler.message(151, name), 151, 1, false);
+            errorHandler.recordFrom(this, errorHandler.getMessageWithArg(151, name), 151, 1, false);
             return string;
         } else if (entity.getLength() == -1) return entity.getValue();
         else if (expandEntity(entity) == false) return string;
@@ -205,7 +205,7 @@ final class ParameterEntityParser extends XmlScanner {
     }
 
     public final String readProcessingInstruction() throws XmlException, IOException {
-        String value = super.readProcessingInstruction();
+        String value = super.readPI();
         parseTextDecl();
         return value;
     }
@@ -219,7 +219,7 @@ final class ParameterEntityParser extends XmlScanner {
         if (super.consumeChar(':')) {
             scanNameChars();
         }
-        String string = XmlScanner.symbolTable.intern(chars, mark, pos - mark);
+        String string = XmlScanner.symbolTable.intern2(chars, mark, pos - mark);
         parseTextDecl();
         return string;
     }
@@ -229,19 +229,19 @@ final class ParameterEntityParser extends XmlScanner {
         while (parseXmlDeclaration()) ;
         mark = pos;
         scanNameChars();
-        parts[0] = XmlScanner.symbolTable.intern(chars, mark, pos - mark);
+        parts[0] = XmlScanner.symbolTable.intern2(chars, mark, pos - mark);
         // colona is the prefix length. For "xs:element" with mark 0: colona is 2, the local name
         // starts at 3 and has length 10 - 3 = 7.
         int colona = pos - mark;
         if (super.consumeChar(':')) {
             scanNameChars();
-            parts[1] = XmlScanner.symbolTable.intern(chars, mark + colona + 1, pos - (mark + colona + 1));
+            parts[1] = XmlScanner.symbolTable.intern2(chars, mark + colona + 1, pos - (mark + colona + 1));
         } else {
             // With no colon, the whole name is the local name and the prefix is "".
             parts[1] = parts[0];
             parts[0] = "";
         }
-        String string = XmlScanner.symbolTable.intern(chars, mark, pos - mark);
+        String string = XmlScanner.symbolTable.intern2(chars, mark, pos - mark);
         parseTextDecl();
         return string;
     }
@@ -275,8 +275,8 @@ final class ParameterEntityParser extends XmlScanner {
         }
         // If input ends before the closing marker, two errors are reported, and the second one
         // passes true.
-        errorHandler.report(this, errorHandler.message(115), 115, 0, false);
-        errorHandler.report(this, errorHandler.message(193), 193, 0, true);
+        errorHandler.recordFrom(this, errorHandler.getMessage(115), 115, 0, false);
+        errorHandler.recordFrom(this, errorHandler.getMessage(193), 193, 0, true);
         parseTextDecl();
     }
 

@@ -5,11 +5,14 @@ import java.io.Serializable;
 /**
  * Node of type 2 with a target and data. getParentNode always returns null.
  */
-public final class ProcessingInstruction extends Node implements Marker, b.b.a.f, Serializable
+public final class ProcessingInstruction extends Node implements Marker, xml.dom.Attr, Serializable
 {
   boolean isExternal = false;
   public String target = "";
   public String data = "";
+  // the element whose attribute list holds this node, while owned is set
+  Node owner;
+  boolean owned;
   
   /**
    * Data comes before target in the argument order; value becomes nodeValue.
@@ -40,7 +43,7 @@ public final class ProcessingInstruction extends Node implements Marker, b.b.a.f
     return getContent();
   }
   
-  public final b.b.a.c getParentNode()
+  public final xml.dom.Node getParentNode()
   {
     return null;
   }

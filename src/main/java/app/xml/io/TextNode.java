@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A "#text" node (type 3) whose characters are appended into a growable buffer.
  */
-public class TextNode extends NamedNode implements b.b.a.j, Serializable
+public class TextNode extends NamedNode implements xml.dom.Text, Serializable
 {
   private char[] buffer;
   private int lastIndex;

@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.Hashtable;
 import xml.dom.Entity;
 import xml.dom.Node;
-import xml.dom.NodeException;
 
 /**
  * Root node of a parsed tree, with node type 9. It tracks at most one document element (type 1)
@@ -32,7 +31,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
   }
 
   /**
-   * Each tracked field is set before the real append. If the append throws NodeException, the
+   * Each tracked field is set before the real append. If the append throws xml.dom.DomException, the
    * field is rolled back so it never names a node that is not a child. With clonePI false, a
    * second element or declaration throws DomException code 3.
    */
@@ -70,7 +69,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     try {
       return super.appendChild(child, clonePI);
     }
-    catch (NodeException e) {
+    catch (xml.dom.DomException e) {
       if (flag == 1) {
         documentElement = null;
       }
@@ -146,7 +145,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     try {
       return super.insertBefore(newChild, refChild, clonePI);
     }
-    catch (NodeException e) {
+    catch (xml.dom.DomException e) {
       if (flag == 1) {
         documentElement = null;
       }

@@ -194,7 +194,7 @@ class XmlDocumentParser implements MarkupKeywords {
       }
       if (xsdParser != null) {
         // Establish new parser as the current XML Parser handler
-        xsdParser.setScanner(scanner); // config the XSD parser
+        xsdParser.onStart(scanner); // config the XSD parser
       	contentHandler = xsdParser;
       }
     }
@@ -490,7 +490,7 @@ class XmlDocumentParser implements MarkupKeywords {
     String element = scanner.readQName(); // [2] Name
 
     doctype.setName(element);
-      contentHandler.doctypeDecl(doctype);
+      contentHandler.onDocumentType(doctype);
 
     if (scanner.skipSpaces()) {
 
@@ -539,7 +539,7 @@ class XmlDocumentParser implements MarkupKeywords {
     }
 
 
-    contentHandler.endDoctype();  // doctype finished
+    contentHandler.startDocument();  // doctype finished
   }
 
   /**
@@ -737,7 +737,7 @@ class XmlDocumentParser implements MarkupKeywords {
         else if (scanner.matchChars(CDATA_OPEN, 0, CDATA_OPEN.length)) {
           char[] txt = scanner.readCdataSection(textRange);
           if (textRange[1] != 0) {
-                    contentHandler.cdata(txt, textRange[0], textRange[1]);
+                    contentHandler.characters(txt, textRange[0], textRange[1]);
           }
         }
 
@@ -775,7 +775,7 @@ class XmlDocumentParser implements MarkupKeywords {
     scanner.requireSpace();
 
     // pickup new element
-    String element = scanner.readPrefixedName();
+    scanner.readPrefixedName();
 
     // require a space
     scanner.requireSpace();
@@ -1106,7 +1106,7 @@ class XmlDocumentParser implements MarkupKeywords {
     scanner.requireSpace();
 
     // pickup new element
-    String element = scanner.readPrefixedName();
+    scanner.readPrefixedName();
 
     scanner.skipSpaces();
 
@@ -1190,7 +1190,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
       // report the instruction unless its target is reserved
       if (! warn) {
-        contentHandler.processingInstruction(ver, value);
+        contentHandler.onNamedValue(ver, value);
       }
   }
 

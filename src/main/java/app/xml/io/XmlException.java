@@ -1,6 +1,6 @@
 package app.xml.io;
 
-public final class XmlException extends b.a.a.d
+public final class XmlException extends xml.parser.events.ValidationException
 {
   XmlException()
   {

@@ -12,10 +12,18 @@ public final class XmlParserFacade extends XmlStreamParser implements MarkupKeyw
     super();
     parser2 = new DocumentBuilder();
     parser.contentHandler = parser2;
-    parser.prologHandler = parser2;
-    parser.eventHandler = parser2;
-    parser.messages = new ErrorMessages();
-    parser2.entityManager = parser.messages;
+    parser.primaryInput = parser2;
+    parser.secondaryInput = parser2;
+    parser.errorReporter = new ErrorMessages();
+    parser2.entityManager = parser.errorReporter;
+  }
+
+  /** The parser never validates against a DTD; false is its only mode. */
+  public final void setValidating(boolean validating) {
+  }
+
+  /** The parser keeps qualified names as they are written; false is its only mode. */
+  public final void setNamespaceAware(boolean namespaceAware) {
   }
 
   public final XmlDocument getDocument() {
@@ -27,7 +35,7 @@ public final class XmlParserFacade extends XmlStreamParser implements MarkupKeyw
    * The flag is ignored; the message handler is always disabled.
    */
   public final void flushOutput(boolean flag) {
-    parser.messages.setEnabled(false);
+    parser.errorReporter.setEnabled(false);
   }
 
 }

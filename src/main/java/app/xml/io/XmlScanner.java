@@ -590,7 +590,7 @@ public class XmlScanner implements MarkupKeywords {
 				return -1;
 			}
 
-			pos = source.fillBuffer(1000);
+			pos = source.readChars(1000);
 			return chars[pos++];
 		}
 	}
@@ -604,7 +604,7 @@ public class XmlScanner implements MarkupKeywords {
 			if (isAtEnd()) {
 				return -1;
 			}
-			pos = source.fillBuffer(1000);
+			pos = source.readChars(1000);
 			return chars[pos];
 		}		
 	}
@@ -660,15 +660,15 @@ public class XmlScanner implements MarkupKeywords {
 			if (text.length() == 0) {
 				eSource = null;
 			} else {
-				if (entity.textSource == null) {
-					entity.textSource = new ExternalEntitySource(text, getPublicId(),
+				if (entity.cachedValue == null) {
+					entity.cachedValue = new ExternalEntitySource(text, getPublicId(),
 						getSystemId());
 				} else {
-					entity.textSource.reset();
+					entity.cachedValue.reset();
 				}
 
-				entity.textSource.setParent(source);
-				eSource = entity.textSource;
+				entity.cachedValue.setParent(source);
+				eSource = entity.cachedValue;
 			}
 
 			if (eSource == null) return false;
@@ -912,7 +912,7 @@ public class XmlScanner implements MarkupKeywords {
 	throws XmlException, IOException {
 		if (pos >= chars.length) {
 			if (isAtEnd()) return "";
-			pos = source.fillBuffer(1000);
+			pos = source.readChars(1000);
 		}
 
 		char quote = chars[pos];
@@ -932,7 +932,7 @@ public class XmlScanner implements MarkupKeywords {
 				}
 			} catch (ArrayIndexOutOfBoundsException expected) {
 				if (!isAtEnd()) {
-					pos = source.fillBuffer(mark);
+					pos = source.readChars(mark);
 					mark = 0;
 					continue;
 				}
@@ -951,7 +951,7 @@ public class XmlScanner implements MarkupKeywords {
 		char[] arr = new char[20];
 
 		if (quote != 34 && quote != 39) {
-			errorHandler.recordAt(1, 1, publicId, systemId,
+			errorHandler.record(1, 1, publicId, systemId,
 				errorHandler.getMessageWithArgs(206, "'", "\""), 206, 0, true);
 			return "";
 		}
@@ -960,7 +960,7 @@ public class XmlScanner implements MarkupKeywords {
 
 		while ((ch = stream.read()) != quote) {
 			if (ch == -1) {
-				errorHandler.recordAt(1, 1, publicId, systemId,
+				errorHandler.record(1, 1, publicId, systemId,
 					errorHandler.getMessageWithArgs(200,
 						"quote [" + (char) quote + "]", "EOF"), 200, 0, true);
 				return "";
@@ -1549,7 +1549,7 @@ public class XmlScanner implements MarkupKeywords {
 			}
 
 			if (isAtEndAt(pos + ch)) return false;
-			pos = source.fillBuffer(1000) - ch;
+			pos = source.readChars(1000) - ch;
 		}
 
 		pos += ch;
@@ -1573,7 +1573,7 @@ public class XmlScanner implements MarkupKeywords {
 		} catch (ArrayIndexOutOfBoundsException oob) {
 			if (isAtEnd()) return;
 
-			pos = source.fillBuffer(1000);
+			pos = source.readChars(1000);
 			readQuoteStart();
 		}
 
@@ -1593,7 +1593,7 @@ public class XmlScanner implements MarkupKeywords {
 			if (isAtEnd()) {
 				return false;
 			}
-			pos = source.fillBuffer(1000);
+			pos = source.readChars(1000);
 			return consumeChar(term);
 		}
 
@@ -1605,7 +1605,7 @@ public class XmlScanner implements MarkupKeywords {
 			if (isAtEnd()) {
 				return false;
 			}
-			pos = source.fillBuffer(1000);
+			pos = source.readChars(1000);
 		}
 
 		if (chars[pos] == '%') {
@@ -1637,7 +1637,7 @@ public class XmlScanner implements MarkupKeywords {
 				return qname[1];
 			}
 
-			pos = source.fillBuffer(mark);
+			pos = source.readChars(mark);
 			mark = 0;
 		}
 
@@ -1677,7 +1677,7 @@ public class XmlScanner implements MarkupKeywords {
 			} catch (ArrayIndexOutOfBoundsException oob) {
 				if (isAtEnd()) break;
 	
-				pos = source.fillBuffer(1000);
+				pos = source.readChars(1000);
 			}
 		} while (true);
 
@@ -1694,7 +1694,7 @@ public class XmlScanner implements MarkupKeywords {
 
 		if (pos >= chars.length) {
 			if (isAtEnd()) return symbolTable.intern2(chars, mark, pos - mark);
-			pos = source.fillBuffer(mark);
+			pos = source.readChars(mark);
 			mark = 0;
 		}
 
@@ -1711,7 +1711,7 @@ public class XmlScanner implements MarkupKeywords {
 	throws XmlException, IOException {
 		if (pos >= chars.length) {
 			if (isAtEnd()) return;
-			pos = source.fillBuffer(mark);
+			pos = source.readChars(mark);
 			mark = 0;
 		}
 
@@ -1748,7 +1748,7 @@ public class XmlScanner implements MarkupKeywords {
 				} else return;
 			} catch (ArrayIndexOutOfBoundsException aioob) {
 				if (isAtEnd()) return;
-				pos = source.fillBuffer(mark);
+				pos = source.readChars(mark);
 				mark = 0;
 			}
 		} while (true);
@@ -1769,7 +1769,7 @@ public class XmlScanner implements MarkupKeywords {
 			} catch (ArrayIndexOutOfBoundsException oob) {
 				if (isAtEnd()) break;
 
-				pos = source.fillBuffer(1000);
+				pos = source.readChars(1000);
 			}
 		} while (true);
 
@@ -1806,11 +1806,12 @@ public class XmlScanner implements MarkupKeywords {
 
 	private boolean readCharRefIfAny()
 	throws XmlException, IOException {		
-		int len = pos;
+		// the text pending before the '&'; readCharRef may refill, moving it to the buffer's start
+		int len = pos - mark;
 		int ch;
 
 		if ((ch = readCharRef()) != -1) {
-			appendToBuf(mark, len);
+			appendToBuf(mark, mark + len);
 			charBuf[tokenLen++] = ch != 13 ? (char) ch : '\n';
 			mark = pos;
 			return true;
@@ -1822,7 +1823,10 @@ public class XmlScanner implements MarkupKeywords {
 		int ch = -1;
 
 		if (pos + 3 >= chars.length) {
-			pos = source.fillBuffer(mark);
+			// the chars from mark on are kept at the start of the refilled buffer
+			int ref = pos - mark;
+			source.readChars(mark);
+			pos = ref;
 			mark = 0;
 		}
 
@@ -1901,7 +1905,7 @@ public class XmlScanner implements MarkupKeywords {
 				errorHandler.recordFrom(this, errorHandler.getMessageWithArg(100,
 					";"), 100, 0, false);
 			} else {
-				pos = source.fillBuffer(mark);
+				pos = source.readChars(mark);
 				mark = 0;
 				ch = readHexRef(ch);
 			}
@@ -1930,7 +1934,7 @@ public class XmlScanner implements MarkupKeywords {
 				return ch;
 			}
 
-			pos = source.fillBuffer(mark);
+			pos = source.readChars(mark);
 			mark = 0;
 			ch = readDecimalRef(ch); 
 		}
@@ -1939,12 +1943,12 @@ public class XmlScanner implements MarkupKeywords {
 	}
 
 
-	public void skipIgnoreSection()
+	public void skipMisc()
 	throws XmlException, IOException {
 		while (!isAtEnd()) {
 			// nested sections are skipped recursively
 			if (matchChars(CDATA_START, 0, 3)) {
-				skipIgnoreSection();
+				skipMisc();
 				continue;
 			}
 
@@ -1971,7 +1975,7 @@ public class XmlScanner implements MarkupKeywords {
 			} catch (ArrayIndexOutOfBoundsException oob) {
 				if (isAtEnd()) return;
 
-				pos = source.fillBuffer(1000);
+				pos = source.readChars(1000);
 			}
 		} while (true);
 	}
@@ -2090,7 +2094,7 @@ public class XmlScanner implements MarkupKeywords {
 			mark = pos;
 		}
 
-		pos = source.fillBuffer(mark);
+		pos = source.readChars(mark);
 		mark = 0;
 
 		return true;
@@ -2475,12 +2479,12 @@ public class XmlScanner implements MarkupKeywords {
 		} else {
 			// resync the existing parser with this scanner's current state
 			ParameterEntityParser parser = snapshot;
-			parser.source = parser.parent.source;
+			parser.source = parser.parser.source;
 			parser.source.setOwner(parser);
-			parser.chars = parser.parent.chars;
-			parser.pos = parser.parent.pos;
-			parser.stackTop = parser.parent.stackTop;
-			parser.baseStackTop = parser.parent.stackTop;
+			parser.chars = parser.parser.chars;
+			parser.pos = parser.parser.pos;
+			parser.stackTop = parser.parser.stackTop;
+			parser.savedPosition = parser.parser.stackTop;
 		}
 
 		return snapshot;

@@ -20,7 +20,7 @@ public abstract class XmlStreamParser implements MarkupKeywords {
     public final void parse(InputStream input) throws XmlException, IOException {
         try {
             parser.reset();
-            parser.scanner = new XmlScanner(parser.limit, parser.errorReporter, parser.contentHandler, parser.primaryInput, scannerFlag);
+            parser.scanner = new XmlScanner(parser.doctype, parser.errorReporter, parser.contentHandler, parser.primaryInput, scannerFlag);
             parser.scanner.pushStream(input, null, null);
             XmlDocumentParser current = parser;
             current.contentHandler.onStart(current.scanner);
@@ -29,22 +29,22 @@ public abstract class XmlStreamParser implements MarkupKeywords {
                 current.contentHandler.onFinish();
             } catch (ParseException e) {
                 // A listener's ParseException is reported with code 99, and parsing continues.
-                current.errorReporter.reportException(current.scanner, e.getMessage(), 99, e, 1, true);
+                current.errorReporter.recordFromWithCause(current.scanner, e.getMessage(), 99, e, 1, true);
             }
-            current.parseMisc();
+            current.skipMisc();
             current.parseDoctypeDecl();
-            current.parseMisc();
+            current.skipMisc();
             current.parseRootElement();
-            current.parseMisc();
+            current.skipMisc();
             if (!current.scanner.isAtEnd()) {
-                current.errorReporter.report(current.scanner, current.errorReporter.message(100, "EOF"), 100, 1, false);
+                current.errorReporter.recordFrom(current.scanner, current.errorReporter.getMessageWithArg(100, "EOF"), 100, 1, false);
             }
-            current.finishDocument(current.errorReporter);
-            // onReset runs only when errorLevel is still -1.
-            if (current.errorReporter.errorLevel == -1) {
+            current.setErrorReporter(current.errorReporter);
+            // onReset runs only when lastErrorIndex is still -1.
+            if (current.errorReporter.lastErrorIndex == -1) {
                 current.contentHandler.onReset();
             }
-            current.errorReporter.finish();
+            current.errorReporter.throwIfErrors();
         } finally {
             // The scanner is closed even if parsing throws.
             parser.scanner.close();

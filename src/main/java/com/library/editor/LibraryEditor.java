@@ -20,8 +20,8 @@ import com.quaritra.wave.NamedList;
 import com.quaritra.wave.ProgressPanel;
 import com.quaritra.wave.SaveProgressPanel;
 import com.quaritra.wave.Settings;
-import com.ui.layout.fixed.BoundsConstraint;
-import com.ui.layout.fixed.FixedLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -58,9 +58,9 @@ private GeneratorPanel host;
 private JLabel descLabel = new JLabel();
 private FileDialog fileDialog = null;
 private String libPath = null;
-private com.b.a.a.f mainLayout = new com.b.a.a.f();
+private com.gui.layout.fixed.FixedLayout mainLayout = new com.gui.layout.fixed.FixedLayout();
 private JPanel topPanel = new JPanel();
-private com.b.a.a.f panelLayout = new com.b.a.a.f();
+private com.gui.layout.fixed.FixedLayout panelLayout = new com.gui.layout.fixed.FixedLayout();
 private JLabel progLabel = new JLabel();
 private JLabel seqLabel = new JLabel();
 private JLabel groupLabel = new JLabel();
@@ -213,8 +213,8 @@ private void buildUI()
   descLabel.setBorder(null);
   descLabel.setHorizontalAlignment(SwingConstants.LEFT);
   descLabel.setText("");
-  mainLayout.a(710);
-  mainLayout.b(190);
+  mainLayout.setWidth(710);
+  mainLayout.setHeight(190);
   this.setLayout(mainLayout);
   this.setBorder(
     BorderFactory.createTitledBorder(
@@ -252,21 +252,21 @@ private void buildUI()
 
   treePanel.setBorder(null);
   treePanel.add(scrollPane, BorderLayout.CENTER);
-  add(topPanel,         new com.b.a.a.e(498, 2, 210, -1));
-  add(searchField,      new com.b.a.a.e(603, 144, 106, 19));
-  add(exitButton,       new com.b.a.a.e(603, 100, 106, 30));
-  add(findButton,       new com.b.a.a.e(603, 167, 106, 19));
-  add(loadLibButton,    new com.b.a.a.e(603, 67, 106, 30));
+  add(topPanel,         new com.gui.layout.fixed.BoundsConstraint(498, 2, 210, -1));
+  add(searchField,      new com.gui.layout.fixed.BoundsConstraint(603, 144, 106, 19));
+  add(exitButton,       new com.gui.layout.fixed.BoundsConstraint(603, 100, 106, 30));
+  add(findButton,       new com.gui.layout.fixed.BoundsConstraint(603, 167, 106, 19));
+  add(loadLibButton,    new com.gui.layout.fixed.BoundsConstraint(603, 67, 106, 30));
   // Positions are absolute within topPanel; the value labels sit to the right of the short
   // captions at x=6.
-  topPanel.add(descLabel,         new com.b.a.a.e(39, 0, 180, 19));
-  topPanel.add(groupLabel,        new com.b.a.a.e(39, 20, 180, 19));
-  topPanel.add(stepLabel,         new com.b.a.a.e(39, 39, 180, 19));
-  topPanel.add(progLabel,         new com.b.a.a.e(6,20,30,17));
-  topPanel.add(libLabel,          new com.b.a.a.e(6,1,30,17));
-  topPanel.add(seqLabel,          new com.b.a.a.e(6,39,30,17));
-  add(runControls,      new com.b.a.a.e(493, 64, -1,-1));
-  add(treePanel,        new com.b.a.a.e(3,4,487,185));
+  topPanel.add(descLabel,         new com.gui.layout.fixed.BoundsConstraint(39, 0, 180, 19));
+  topPanel.add(groupLabel,        new com.gui.layout.fixed.BoundsConstraint(39, 20, 180, 19));
+  topPanel.add(stepLabel,         new com.gui.layout.fixed.BoundsConstraint(39, 39, 180, 19));
+  topPanel.add(progLabel,         new com.gui.layout.fixed.BoundsConstraint(6,20,30,17));
+  topPanel.add(libLabel,          new com.gui.layout.fixed.BoundsConstraint(6,1,30,17));
+  topPanel.add(seqLabel,          new com.gui.layout.fixed.BoundsConstraint(6,39,30,17));
+  add(runControls,      new com.gui.layout.fixed.BoundsConstraint(493, 64, -1,-1));
+  add(treePanel,        new com.gui.layout.fixed.BoundsConstraint(3,4,487,185));
   // Run, find and search stay disabled until a library loads successfully.
   disableControls();
   }

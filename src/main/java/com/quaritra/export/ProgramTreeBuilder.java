@@ -2,7 +2,7 @@ package com.quaritra.export;
 
 import app.xml.io.ElementNode;
 
-import xml.dom.core.Node;
+import xml.dom.Node;
 import xml.dom.NodeList;
 
 import com.quaritra.wave.ConfigNodes;

@@ -1,6 +1,6 @@
 package com.quaritra.export;
 
-import xml.dom.core.Node;
+import xml.dom.Node;
 
 import com.quaritra.wave.ConfigNodes;
 import com.quaritra.wave.DialogUtil;

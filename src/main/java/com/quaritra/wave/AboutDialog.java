@@ -15,8 +15,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import com.ui.layout.fixed.BoundsConstraint;
-import com.ui.layout.fixed.FixedLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 public final class AboutDialog extends JDialog implements ActionListener
 {
@@ -161,7 +161,7 @@ public final class AboutDialog extends JDialog implements ActionListener
     }
     else if (e.getSource() == helpButton)
     {
-    	FindKeyListener.openUrl(Settings.getHelpTopicsURL());    
+    	BrowserLauncher.openUrl(Settings.getHelpTopicsURL());    
     }
     else if(e.getSource() == closeButton)
     {

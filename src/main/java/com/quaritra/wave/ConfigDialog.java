@@ -86,7 +86,6 @@ public final class ConfigDialog extends JDialog implements ActionListener
 		outputLabel = new JLabel();
 		outputCombo = new JComboBox();
 		titleLabel = new JLabel();
-		owner = null;
 		cancelButton = new JButton();
 		signalPanel = new JPanel();
 		signalLayout = new FixedLayout();

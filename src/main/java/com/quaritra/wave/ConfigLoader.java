@@ -3,7 +3,7 @@ package com.quaritra.wave;
 import app.xml.io.ElementNode;
 import app.xml.io.XmlDocument;
 import app.xml.io.XmlParserFacade;
-import xml.dom.nodes.Node;
+import xml.dom.Node;
 import xml.parser.events.ParseException;
 
 import java.io.FileInputStream;
@@ -104,7 +104,7 @@ public final class ConfigLoader
 			text = getRequiredText(root, "bitsPerSample");
 			if(DialogUtil.isNonNegativeInt(text))
 			{
-
+				values.put("bitsPerSample", new Integer(text));
 			}
 			else
 			{

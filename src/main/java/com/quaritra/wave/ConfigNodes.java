@@ -1,7 +1,7 @@
 package com.quaritra.wave;
 
 import xml.dom.NamedNodeMap;
-import xml.dom.nodes.Node;
+import xml.dom.Node;
 import xml.dom.NodeList;
 
 public final class ConfigNodes

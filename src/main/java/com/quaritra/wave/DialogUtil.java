@@ -103,5 +103,5 @@ public final class DialogUtil
   { centerAndShow(frame, new MessageDialog(frame, message == null ? "Error." : message, 1, 5)); }
 
   public static void showMessageWithDetail(Frame frame, String message, String detail)
-  { centerAndShow(frame, new MessageDialog(frame, message + " " + detail == null ? "Error." : detail, 1, 5)); }
+  { centerAndShow(frame, new MessageDialog(frame, message + " " + (detail == null ? "Error." : detail), 1, 5)); }
 }

@@ -202,11 +202,11 @@ public final class SaveProgressPanel extends JPanel
      * The encrypted branch builds the whole XML document in memory first. The other branch hands
      * the tree to RifeLibWriter.
      */
-    private void writeLibrary() throws IOException 
+    private void writeLibrary() throws Exception
     {
 		if ( this.saveRifeLib ) 
 		{
-			EncryptOutputStream eos = null;
+			Encryptor eos = null;
 			
 			String fileLocation = this.filePath;
 			TreeNode root = this.rootNode;
@@ -283,9 +283,9 @@ public final class SaveProgressPanel extends JPanel
 			sw.flush();
 			sw.close();
 			
-			eos = new EncryptOutputStream( sw.toString(), fileLocation );
+			eos = new Encryptor( sw.toString(), fileLocation );
 			// write the encrypted data to file
-			eos.encrypt( KeyProvider.getKey() );
+			eos.encrypt( LicenseManager.getMachineId() );
 		} 
 		else 
 		{

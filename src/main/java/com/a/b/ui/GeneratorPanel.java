@@ -28,9 +28,9 @@ import com.quaritra.wave.DialogUtil;
 import com.app.util.ImageLoader;
 import com.quaritra.wave.LicenseManager;
 import com.quaritra.wave.Messages;
-import com.b.a.a.c;
-import com.b.a.a.e;
-import com.b.a.a.f;
+import com.gui.layout.base.PanelLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -97,7 +97,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	public GeneratorPanel(javax.swing.JFrame frame,int generatorNumber) {
 
 		// layout instance that is created but never used
-		new f();
+		new FixedLayout();
 
 		this.frame = frame;
 		this.generatorNumber = generatorNumber;
@@ -114,7 +114,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 			controlPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
 
-			c gl = new c();
+			PanelLayout gl = new PanelLayout();
 
 			gl.setVgap(0);
 			gl.setHgap(0);
@@ -124,7 +124,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			// The off icon is loaded before both OFF buttons take it with setIcon.
 			offIcon = ImageLoader.loadIcon(ImageLoader.iconOff,"",this.getClass());
 
-			contentPanel.setLayout(new f());
+			contentPanel.setLayout(new FixedLayout());
 			bottomPanel.setLayout(new java.awt.FlowLayout());
 
 			contentPanel.setOpaque(true);
@@ -172,20 +172,20 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			indicatorLabel.setText("");
 			// The indicator strip spans x = 1 to 719. Every y offset below adds buttonMargin,
 			// which keeps the controls clear of this strip.
-			contentPanel.add(indicatorLabel,new e(1,1,718,5));
+			contentPanel.add(indicatorLabel,new BoundsConstraint(1,1,718,5));
 			layoutUpperControls();
 			// This is placed from the right edge at 720, just left of the trigger panel. With a
 			// trigger width of 100 and a gate width of 150, the gate control sits at x = 470 and
 			// the trigger panel at x = 620.
-			contentPanel.add(gateTimeControl,new e(720-triggerPanel.getLayoutWidth()-gateTimeControl.getLayoutWidth(),4+buttonMargin,gateTimeControl.getLayoutWidth(),gateTimeControl.getLayoutHeight()));
-			contentPanel.add(triggerPanel,new e(720-triggerPanel.getLayoutWidth(),4+buttonMargin,triggerPanel.getLayoutWidth(),triggerPanel.getLayoutHeight()));
+			contentPanel.add(gateTimeControl,new BoundsConstraint(720-triggerPanel.getLayoutWidth()-gateTimeControl.getLayoutWidth(),4+buttonMargin,gateTimeControl.getLayoutWidth(),gateTimeControl.getLayoutHeight()));
+			contentPanel.add(triggerPanel,new BoundsConstraint(720-triggerPanel.getLayoutWidth(),4+buttonMargin,triggerPanel.getLayoutWidth(),triggerPanel.getLayoutHeight()));
 			// The displays are filled with the current control values before they are added.
 			updateDisplays();
-			contentPanel.add(primaryDisplay,new e(90,5+buttonMargin,primaryDisplay.getLayoutWidth(),87));
-			contentPanel.add(topOffButton,new e(13,4+buttonMargin,70,19));
-			bottomPanel.add(bottomOffButton,new e(13,4+buttonMargin,70,19));
+			contentPanel.add(primaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getLayoutWidth(),87));
+			contentPanel.add(topOffButton,new BoundsConstraint(13,4+buttonMargin,70,19));
+			bottomPanel.add(bottomOffButton,new BoundsConstraint(13,4+buttonMargin,70,19));
 			// The bottom display reuses the primary display's width so both readouts line up.
-			bottomPanel.add(secondaryDisplay,new e(90,5+buttonMargin,primaryDisplay.getLayoutWidth(),87));
+			bottomPanel.add(secondaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getLayoutWidth(),87));
 			controlPanel.add(contentPanel);
 			this.add(controlPanel);
 		} catch (Exception ex) {
@@ -201,13 +201,13 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	private void layoutUpperControls() {
 		modeSelector.enableButtons();
 		stateControl.enableButtons();
-		contentPanel.add(modeSelector,new e(13,22+buttonMargin,72,70));
-		contentPanel.add(waveformSelector,new e(13,90+buttonMargin,72,70));
-		contentPanel.add(sweepControl,new e(90,90+buttonMargin,sweepControl.getLayoutWidth(),sweepControl.getLayoutHeight()));
-		contentPanel.add(frequencyControl,new e(142,90+buttonMargin,215,70));
-		contentPanel.add(timeControl,new e(360,90+buttonMargin,98,70));
-		contentPanel.add(stateControl,new e(420,5+buttonMargin,90,88));
-		contentPanel.add(gateToggle,new e(460,90+buttonMargin,gateToggle.getLayoutWidth(),gateToggle.getLayoutHeight()));
+		contentPanel.add(modeSelector,new BoundsConstraint(13,22+buttonMargin,72,70));
+		contentPanel.add(waveformSelector,new BoundsConstraint(13,90+buttonMargin,72,70));
+		contentPanel.add(sweepControl,new BoundsConstraint(90,90+buttonMargin,sweepControl.getLayoutWidth(),sweepControl.getLayoutHeight()));
+		contentPanel.add(frequencyControl,new BoundsConstraint(142,90+buttonMargin,215,70));
+		contentPanel.add(timeControl,new BoundsConstraint(360,90+buttonMargin,98,70));
+		contentPanel.add(stateControl,new BoundsConstraint(420,5+buttonMargin,90,88));
+		contentPanel.add(gateToggle,new BoundsConstraint(460,90+buttonMargin,gateToggle.getLayoutWidth(),gateToggle.getLayoutHeight()));
 	}
 	private ModeSelectPanel modeSelector = new ModeSelectPanel();
 	public WaveSelectView waveformSelector = new WaveSelectView();
@@ -622,16 +622,16 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					sequence.addPropertyChangeListener(new LoadListenerForwarder(this));
 					controlPanel.add(sequence);
 					paramDisplay.setText("");
-					contentPanel.add(paramDisplay,new e(90,102+buttonMargin,321,40));
-					contentPanel.add(gateModeSwitch,new e(430,5+buttonMargin,gateModeSwitch.getLayoutWidth(),gateModeSwitch.getLayoutHeight()));
+					contentPanel.add(paramDisplay,new BoundsConstraint(90,102+buttonMargin,321,40));
+					contentPanel.add(gateModeSwitch,new BoundsConstraint(430,5+buttonMargin,gateModeSwitch.getLayoutWidth(),gateModeSwitch.getLayoutHeight()));
 					// In program mode the gate toggle takes a different position, (440, 80)
 					// instead of (460, 90).
-					contentPanel.add(gateToggle,new e(440,80+buttonMargin,gateToggle.getLayoutWidth(),gateToggle.getLayoutHeight()));
+					contentPanel.add(gateToggle,new BoundsConstraint(440,80+buttonMargin,gateToggle.getLayoutWidth(),gateToggle.getLayoutHeight()));
 					this.gateModeSwitch.stopControl();
 					this.gateToggle.disableControls();
 					this.gateTimeControl.disableControls();
-					contentPanel.add(signalParamsLabel, new e(13,50,70,50));
-					contentPanel.add(programDescLabel, new e(13,120,70,50));
+					contentPanel.add(signalParamsLabel, new BoundsConstraint(13,50,70,50));
+					contentPanel.add(programDescLabel, new BoundsConstraint(13,120,70,50));
 					controlPanel.revalidate();
 					controlPanel.repaint();
 					poolCount++;

@@ -1,7 +1,7 @@
 package com.app.ui.timeinput;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -21,7 +21,7 @@ import javax.swing.border.Border;
  */
 public final class TimeInputPanel extends JPanel { 
     private Border border;
-    private XYLayout layout;
+    private FixedLayout layout;
     private String title;
 
     // the spinners and their labels
@@ -33,10 +33,10 @@ public final class TimeInputPanel extends JPanel {
     
     /**
      * The panel is a fixed 98x70 with absolute positions, so resizing it means changing the
-     * XYConstraints below as well.
+     * BoundsConstraint below as well.
      */
     public TimeInputPanel() {
-        layout = new XYLayout();
+        layout = new FixedLayout();
         minutesSpinner = new JSpinner();
         secondsSpinner = new JSpinner();
         minutesLabel = new JLabel();
@@ -69,12 +69,12 @@ public final class TimeInputPanel extends JPanel {
                 new Integer(3), new Integer(0), new Integer(59), new Integer(1)));
             this.minutesSpinner.addChangeListener(new MinutesListener(this));
 
-            // XYConstraints take x, y, width and height. The labels sit in the top row and the
+            // BoundsConstraint takes x, y, width and height. The labels sit in the top row and the
             // spinners start at y 15.
-            this.add(minutesLabel, new XYConstraints(5, 1, 30, 14));
-            this.add(minutesSpinner, new XYConstraints(5, 15, 35, 25));
-            this.add(secondsLabel, new XYConstraints(50, 1, 30, 14));
-            this.add(secondsSpinner, new XYConstraints(50, 15, 35, 25));
+            this.add(minutesLabel, new BoundsConstraint(5, 1, 30, 14));
+            this.add(minutesSpinner, new BoundsConstraint(5, 15, 35, 25));
+            this.add(secondsLabel, new BoundsConstraint(50, 1, 30, 14));
+            this.add(secondsSpinner, new BoundsConstraint(50, 15, 35, 25));
         } catch (Exception e) { e.printStackTrace(); }
     } // TimeInputPanel
 

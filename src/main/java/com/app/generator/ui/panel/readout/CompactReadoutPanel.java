@@ -1,7 +1,7 @@
 package com.app.generator.ui.panel.readout;
 
-import com.b.a.a.e;
-import com.b.a.a.f;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -14,7 +14,7 @@ import javax.swing.BorderFactory;
  */
 public final class CompactReadoutPanel extends ReadoutPanel {
     
-    private f layout = new f();
+    private FixedLayout layout = new FixedLayout();
 
     public CompactReadoutPanel() {
         super();
@@ -29,24 +29,24 @@ public final class CompactReadoutPanel extends ReadoutPanel {
             this.setBackground(new Color(221, 255, 221));
             this.setBorder(BorderFactory.createLoweredBevelBorder());
             this.setLayout(layout);
-            layout.a(321);
-            layout.b(87);
+            layout.setWidth(321);
+            layout.setHeight(87);
 
-            this.add(waveName, new e(8, 31, -1, -1));
-            this.add(waveTypeLabel, new e(6, 54, -1, -1));
+            this.add(waveName, new BoundsConstraint(8, 31, -1, -1));
+            this.add(waveTypeLabel, new BoundsConstraint(6, 54, -1, -1));
 
-            this.add(frequencyLabel, new e(92, 54, -1, -1));
-            this.add(minLabel, new e(233, 54, -1, -1));
-            this.add(secLabel, new e(278, 54, -1, -1));
-            this.add(frequencyValue, new e(35, 20, 143, 37));
-            this.add(timeValue, new e(231, 21, -1, -1));
-            this.add(unitLabel, new e(183, 27, -1, -1));
-            this.add(amplValue, new e(274, 4, -1, -1));
-            this.add(amplLabel, new e(231, 4, -1, -1));
-            this.add(countdownLabel, new e(233, 68, 63, -1));
-            this.add(countdownValue, new e(69, 68, 156, 15));
+            this.add(frequencyLabel, new BoundsConstraint(92, 54, -1, -1));
+            this.add(minLabel, new BoundsConstraint(233, 54, -1, -1));
+            this.add(secLabel, new BoundsConstraint(278, 54, -1, -1));
+            this.add(frequencyValue, new BoundsConstraint(35, 20, 143, 37));
+            this.add(timeValue, new BoundsConstraint(231, 21, -1, -1));
+            this.add(unitLabel, new BoundsConstraint(183, 27, -1, -1));
+            this.add(amplValue, new BoundsConstraint(274, 4, -1, -1));
+            this.add(amplLabel, new BoundsConstraint(231, 4, -1, -1));
+            this.add(countdownLabel, new BoundsConstraint(233, 68, 63, -1));
+            this.add(countdownValue, new BoundsConstraint(69, 68, 156, 15));
 
-            this.add(errorLabel, new e(8, 4, 77, 13));
+            this.add(errorLabel, new BoundsConstraint(8, 4, 77, 13));
 
             addSecondaryLabels();
 
@@ -67,10 +67,10 @@ public final class CompactReadoutPanel extends ReadoutPanel {
 
         // Calling this again moves the labels instead of adding duplicates. validate and repaint
         // redo the layout if the panel is already showing.
-        this.add(dutyLabel, new e(158, 4, -1, -1));
-        this.add(gateValue, new e(132, 4, -1, -1));
-        this.add(gateLabel, new e(80, 4, -1, -1));
-        this.add(dutyValue, new e(196, 4, -1, -1));
+        this.add(dutyLabel, new BoundsConstraint(158, 4, -1, -1));
+        this.add(gateValue, new BoundsConstraint(132, 4, -1, -1));
+        this.add(gateLabel, new BoundsConstraint(80, 4, -1, -1));
+        this.add(dutyValue, new BoundsConstraint(196, 4, -1, -1));
 
         validate();
         repaint();

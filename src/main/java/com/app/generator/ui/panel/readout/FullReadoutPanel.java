@@ -1,7 +1,7 @@
 package com.app.generator.ui.panel.readout;
 
-import com.b.a.a.e;
-import com.b.a.a.f;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Dimension;
 
@@ -14,7 +14,7 @@ public final class FullReadoutPanel extends ReadoutPanel {
   private int panelWidth = 425;
   private int panelHeight = 30;
 
-    private f layout = new f();
+    private FixedLayout layout = new FixedLayout();
 
   public FullReadoutPanel() {
     super();
@@ -30,14 +30,14 @@ public final class FullReadoutPanel extends ReadoutPanel {
 			
    		// Only some of the inherited labels are placed here. The frequency, countdown, minute,
    		// second and wave type captions appear only in the compact panel.
-   		this.add(waveName, new e(8, 14, -1, -1));      
-      this.add(frequencyValue, new e(35, 0, 143, 37));
-      this.add(timeValue, new e(231, 0, -1, -1));
-      this.add(unitLabel, new e(183, 8, -1, -1));
-      this.add(amplValue, new e(365, 0, -1, -1));
-      this.add(amplLabel, new e(315, 0, -1, -1));
-      this.add(countdownValue, new e(380, 0, 156, 15));
-      this.add(errorLabel, new e(8, 0, 77, 13));
+   		this.add(waveName, new BoundsConstraint(8, 14, -1, -1));      
+      this.add(frequencyValue, new BoundsConstraint(35, 0, 143, 37));
+      this.add(timeValue, new BoundsConstraint(231, 0, -1, -1));
+      this.add(unitLabel, new BoundsConstraint(183, 8, -1, -1));
+      this.add(amplValue, new BoundsConstraint(365, 0, -1, -1));
+      this.add(amplLabel, new BoundsConstraint(315, 0, -1, -1));
+      this.add(countdownValue, new BoundsConstraint(380, 0, 156, 15));
+      this.add(errorLabel, new BoundsConstraint(8, 0, 77, 13));
       
       addSecondaryLabels();
       
@@ -56,10 +56,10 @@ public final class FullReadoutPanel extends ReadoutPanel {
         
   		// Adding a label that is already in this panel moves it rather than duplicating it, so
   		// this can be called again after removeSecondaryLabels.
-  		this.add(dutyLabel, new e(315, 10, -1, -1));
-  		this.add(gateValue, new e(365, 10, -1, -1));
-  		this.add(gateLabel, new e(315, 20, -1, -1));
-  		this.add(dutyValue, new e(365, 20, -1, -1));
+  		this.add(dutyLabel, new BoundsConstraint(315, 10, -1, -1));
+  		this.add(gateValue, new BoundsConstraint(365, 10, -1, -1));
+  		this.add(gateLabel, new BoundsConstraint(315, 20, -1, -1));
+  		this.add(dutyValue, new BoundsConstraint(365, 20, -1, -1));
   		
   		// The children may change while the panel is already showing, so validate and repaint are
   		// needed to redo the layout and redraw.

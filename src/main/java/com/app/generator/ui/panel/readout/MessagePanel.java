@@ -1,6 +1,6 @@
 package com.app.generator.ui.panel.readout;
 
-import com.b.a.a.b_2;
+import com.gui.layout.base.PanelLayout;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
 public final class MessagePanel extends JPanel {
 
     private JTextArea textArea = new JTextArea();
-    private b_2 layout = new b_2();
+    private PanelLayout layout = new PanelLayout();
 
   public MessagePanel() {
     super();

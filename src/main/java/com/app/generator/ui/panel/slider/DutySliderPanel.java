@@ -1,8 +1,8 @@
 package com.app.generator.ui.panel.slider;
 
 import com.a.b.ui.ValueSliderPanel;
-import com.b.a.a.e;
-import com.b.a.a.f;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Dimension;
 import java.awt.SystemColor;
@@ -21,7 +21,7 @@ public final class DutySliderPanel extends JPanel {
 	private int dutyValue = 0;
 	private int gateValue = 0;
 	private ValueSliderPanel gateSlider = new ValueSliderPanel();
-    private f layout = new f();
+    private FixedLayout layout = new FixedLayout();
 	/**
 	 * Constructor
 	 */
@@ -30,8 +30,8 @@ public final class DutySliderPanel extends JPanel {
     	
    		try { 
 			setSize(new Dimension(panelWidth, panelHeight));
-   			layout.a(panelWidth);
-   			layout.b(panelHeight);
+   			layout.setWidth(panelWidth);
+   			layout.setHeight(panelHeight);
    			setLayout(layout);
    			setBackground(SystemColor.control);
    			this.setOpaque(false);
@@ -55,8 +55,8 @@ public final class DutySliderPanel extends JPanel {
 			dutySlider.addPropertyChangeListener(new DutyChangeListener(this));
 			dutySlider.setMaxValue(80);
 	        
-	        this.add(gateSlider, new e(0, 0, gateSlider.getSliderWidth(), gateSlider.getSliderHeight() - 5));
-			this.add(dutySlider, new e(gateSlider.getSliderWidth(), 0, dutySlider.getSliderWidth(), dutySlider.getSliderHeight() - 5));
+	        this.add(gateSlider, new BoundsConstraint(0, 0, gateSlider.getSliderWidth(), gateSlider.getSliderHeight() - 5));
+			this.add(dutySlider, new BoundsConstraint(gateSlider.getSliderWidth(), 0, dutySlider.getSliderWidth(), dutySlider.getSliderHeight() - 5));
 			
 			// assign defaults, a gate of 0 is treated as 1
             int gateDefault = gateSlider.getValue();

@@ -1,8 +1,8 @@
 package com.generator.app.ui.selectors.frequency;
 
 import com.a.b.ui.ThreeOptionPanel;
-import com.toolkit.layout.fixed.BoundsConstraint;
-import com.toolkit.layout.fixed.FixedLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Dimension;
 import java.awt.Font;

@@ -4,8 +4,8 @@ import com.quaritra.wave.DialogUtil;
 import com.quaritra.wave.Icons;
 import com.quaritra.wave.LicenseManager;
 import com.quaritra.wave.Messages;
-import com.toolkit.layout.fixed.BoundsConstraint;
-import com.toolkit.layout.fixed.FixedLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,8 +1,8 @@
 package com.generator.app.ui.selectors.run;
 
 import com.quaritra.wave.Icons;
-import com.toolkit.layout.fixed.BoundsConstraint;
-import com.toolkit.layout.fixed.FixedLayout;
+import com.gui.layout.fixed.BoundsConstraint;
+import com.gui.layout.fixed.FixedLayout;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,0 +1,33 @@
+package com.quaritra.wave;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.JFrame;
+import org.junit.Test;
+import testsupport.Dialogs;
+
+public class SettingsFileTest {
+
+  @Test
+  public void settingsFileIsReadIntoSettings() throws Exception {
+    File f = File.createTempFile("init", ".xml");
+    f.deleteOnExit();
+    Files.writeString(f.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<waveGenRootInit ver=\"1.25\">"
+        + "\n\t<sampleRate>22050.0</sampleRate>\n\t<bitsPerSample>8</bitsPerSample>"
+        + "\n\t<channelsNo>2</channelsNo>\n\t<selectedChannel>1</selectedChannel>"
+        + "\n\t<publicKey>ga8923h</publicKey>\n</waveGenRootInit>");
+    JFrame frame = new JFrame();
+    try (Dialogs dialogs = Dialogs.answer("Ok")) {
+      new ConfigLoader(frame).loadConfig(f.getPath());
+      assertEquals("", dialogs.all());
+    } finally {
+      frame.dispose();
+    }
+    assertEquals(22050f, Settings.getSampleRate(), 0);
+    assertEquals(8, Settings.getBitsPerSample());
+    assertEquals(2, Settings.getChannelsNo());
+    assertEquals(1, Settings.getSelectedChannel());
+  }
+}
