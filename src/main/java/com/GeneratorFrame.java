@@ -1,14 +1,14 @@
 package com;
 
 import com.a.b.ui.GeneratorPanel;
-import com.signalgen.gui.panels.signal.engine.generators.SignalGenerator;
-import com.signalgen.common.ConfigImporter;
+import com.library.editor.LibraryEditor;
+import com.quaritra.wave.ConfigLoader;
+import com.quaritra.wave.DialogUtil;
 import com.quaritra.wave.Icons;
 import com.quaritra.wave.LicenseManager;
-import com.signalgen.common.MessageBox;
-import com.signalgen.common.ObjectTable;
+import com.quaritra.wave.NamedList;
 import com.quaritra.wave.Settings;
-import com.signalgen.common.Texts;
+import com.quaritra.wave.Messages;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -39,7 +39,7 @@ public final class GeneratorFrame extends JFrame {
   /**
    * Shared across frames; cleared when the generator with the same number is killed.
    */
-  public static SignalGenerator activeGenerator = null;
+  public static LibraryEditor activeGenerator = null;
 
   private BorderLayout borderLayout = new BorderLayout();
   private JPanel contentPane;
@@ -54,20 +54,20 @@ public final class GeneratorFrame extends JFrame {
   private JPanel generatorPanel = new JPanel();
   private GridBagLayout gridLayout = new GridBagLayout();
   private GridBagConstraints constraints = new GridBagConstraints();
-  private ImageIcon runIcon = Icons.load(Icons.RUN_ICON, "", this.getClass());
-  private ImageIcon stopIcon = Icons.load(Icons.STOP_ICON, "", this.getClass());
+  private ImageIcon runIcon = Icons.loadIcon(Icons.syncRun, "", this.getClass());
+  private ImageIcon stopIcon = Icons.loadIcon(Icons.syncStop, "", this.getClass());
   private int maxGenerators = 10;
   private int generatorCount = 0;
   private boolean synchroShown = false;
   private boolean viewAlternate = false;
   private String synchroMode = "STOP";
   private int totalPoints = 0;
-  private ObjectTable generators = null;
+  private NamedList generators = null;
 
   //Construct the frame
   public GeneratorFrame(String basePath) {
-    Icons.load(Icons.MAIN_ICON, "", this.getClass());
-    generators = new ObjectTable();
+    Icons.loadIcon(Icons.logo, "", this.getClass());
+    generators = new NamedList();
 
     // Fills every slot with null first, because addGenerator, countRunning and updateSize read
     // slots by index.
@@ -79,7 +79,7 @@ public final class GeneratorFrame extends JFrame {
       contentPane = (JPanel) this.getContentPane();
 
       contentPane.setLayout(borderLayout);
-      this.setTitle(Texts.FRAME_TITLE);
+      this.setTitle(Messages.appTitle);
       newButton.addActionListener(new NewGeneratorListener(this));
       configButton.addActionListener(new ConfigListener(this));
       aboutButton.addActionListener(new AboutListener(this));
@@ -87,15 +87,15 @@ public final class GeneratorFrame extends JFrame {
       synchroButton.addActionListener(new SynchroListener(this));
       viewButton.addActionListener(new ViewToggleListener(this));
 
-      newButton.setIcon(Icons.load(Icons.NEW_ICON, "", this.getClass()));
+      newButton.setIcon(Icons.loadIcon(Icons.newGen, "", this.getClass()));
       newButton.setToolTipText("New Generator");
-      configButton.setIcon(Icons.load(Icons.CONFIG_ICON, "", this.getClass()));
+      configButton.setIcon(Icons.loadIcon(Icons.configObj, "", this.getClass()));
       configButton.setToolTipText("Config Signal");
-      aboutButton.setIcon(Icons.load(Icons.ABOUT_ICON, "", this.getClass()));
+      aboutButton.setIcon(Icons.loadIcon(Icons.help, "", this.getClass()));
       aboutButton.setToolTipText("About");
       resizeButton.setToolTipText("Resize Window");
-      resizeButton.setIcon(Icons.load(Icons.RESIZE_ICON, "", this.getClass()));
-      viewButton.setIcon(Icons.load(Icons.VIEW_ICON, "", this.getClass()));
+      resizeButton.setIcon(Icons.loadIcon(Icons.resize, "", this.getClass()));
+      viewButton.setIcon(Icons.loadIcon(Icons.changeView, "", this.getClass()));
       viewButton.setToolTipText("Change View");
 
       toolBar.add(newButton);
@@ -234,7 +234,7 @@ public final class GeneratorFrame extends JFrame {
       int genNum = ( (Integer) evt.getNewValue()).intValue();
       try {
         if (activeGenerator != null
-            && activeGenerator.getNumber() == genNum) {
+            && activeGenerator.getMode() == genNum) {
           activeGenerator = null;
         }
         generatorCount--;
@@ -319,9 +319,9 @@ public final class GeneratorFrame extends JFrame {
   }
 
   public final void showAbout() {
-    MessageBox.showMessage(this, Texts.ABOUT_TEXT);
+    DialogUtil.showAboutDialog(this, Messages.msgUpgradePrompt);
     if (!LicenseManager.takeKeyMissing()) {
-      MessageBox.showLicenseNotice(this);
+      DialogUtil.showFeatureStatus(this);
     }
   }
 
@@ -340,8 +340,7 @@ public final class GeneratorFrame extends JFrame {
   private void loadConfig() {
     try {
       if (!"".equals(Settings.getIniPathFile())) {
-        ConfigImporter importer = new ConfigImporter(this);
-        importer.importFile(Settings.getIniPathFile());
+        new ConfigLoader(this).loadConfig(Settings.getIniPathFile());
       }
     }
     catch (Exception ee) {
@@ -359,9 +358,9 @@ public final class GeneratorFrame extends JFrame {
       addGenerator();
   	}
   	else {
-  		MessageBox.showMessage(this, Texts.LEVEL_REQUIRED_PREFIX + LicenseManager.levelNameAt(2) + Texts.LEVEL_REQUIRED_SUFFIX);
+  		DialogUtil.showAboutDialog(this, Messages.msgFeatureRequiresPrefix + LicenseManager.levelNameAt(2) + Messages.msgVersionKeySuffix);
       if (!LicenseManager.takeKeyMissing()) {
-        MessageBox.showLicenseNotice(this);
+        DialogUtil.showFeatureStatus(this);
       }
   	}
   }

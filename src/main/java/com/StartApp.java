@@ -10,13 +10,15 @@ import javax.swing.UIManager;
 
 public class StartApp {
     private boolean started = false;
+    // held for the program's life: a second start cannot bind the port
+    private static ServerSocket instanceLock;
 
     /**
      * main passes the working directory into this parameter, not the -system flag.
      */
     private StartApp(String mode) {
     	try{
-            ProgramCellRenderer frame = new ProgramCellRenderer(mode);
+            GeneratorFrame frame = new GeneratorFrame(mode);
             frame.validate();
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
             Dimension frameDims = frame.getSize();
@@ -46,7 +48,7 @@ public class StartApp {
 
         // the bound port prevents a second instance from starting
         try{
-            new ServerSocket(9623);
+            instanceLock = new ServerSocket(9623);
         } catch(BindException e){
             System.out.println("Program already running.");
             System.exit(1);

@@ -9,10 +9,10 @@ import com.a.b.a.model.Range;
 import com.a.b.a.model.Timing;
 import com.a.b.a.model.TreeNodeSearcher;
 import com.a.b.a.model.Waveform;
-import com.app.core.gui.Generator;
-import com.app.core.gui.controls.GateToggle;
-import com.app.core.gui.controls.SweepControl;
-import com.app.core.gui.controls.WaveformSelector;
+import com.a.b.ui.GeneratorPanel;
+import com.generator.app.ui.selectors.ModeSwitch;
+import com.generator.app.ui.selectors.SweepModeView;
+import com.generator.app.ui.selectors.WaveSelectView;
 import com.quaritra.wave.DialogUtil;
 import com.quaritra.wave.Icons;
 import com.quaritra.wave.Messages;
@@ -111,7 +111,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
      * Null when built with the no-argument constructor. Every method that shows a dialog reads
      * program.frame, so those need the generator constructor.
      */
-    private Generator program;
+    private GeneratorPanel program;
     /**
      * Stays -1 without a generator; otherwise it holds the generator's number, which getMode
      * returns.
@@ -176,7 +176,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
      *
      * @param p Reference to the generator
      */
-    public LibraryEditor(Generator p) {
+    public LibraryEditor(GeneratorPanel p) {
         this.program = p;
         variant = this.program.generatorNumber;
         try {
@@ -202,7 +202,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
         tree = new JTree(treeModel);
         tree.setEditable(false);
         tree.setOpaque(true);
-        tree.setCellRenderer(new PriorityTreeCellRenderer());
+        tree.setCellRenderer(new ProgramCellRenderer());
         // This writes to the global UIManager defaults, so the value is shared by every component
         // that reads "Tree.line".
         UIManager.put("Tree.line", Color.green);
@@ -613,13 +613,13 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
 
                 try {
                     Channel channel = new Channel("New Sequence", 2);
-                    Generator p = program;
+                    GeneratorPanel p = program;
                     channel.setNote(String.valueOf(0));
                     // "Sqr" remains the waveform when none of the sine, square or saw checks
                     // reports true.
                     Waveform waveform = new Waveform("Sqr");
                     Parameter frequency = new Parameter();
-                    frequency.setUnit("Hz");
+                    frequency.setUnit(p.frequencyControl.getUnit());
                     frequency.setLabel("No");
                     frequency.setMax(400.0);
 
@@ -632,65 +632,65 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                     // it is off, the timing becomes null.
                     Timing timing = new Timing(60, 50);
                     Gain gain = new Gain(50);
-                    WaveformSelector waveSelector = p.waveformSelector;
+                    WaveSelectView waveSelector = p.waveformSelector;
                     Description description = new Description("Enter a description for this sequence...");
 
-                    if( waveSelector.isSine()) {
+                    if( waveSelector.isOneSelected()) {
                         waveform.setType("Sine");
                     }
                     else {
-                        if( waveSelector.isSquare()) {
+                        if( waveSelector.isTwoSelected()) {
                             waveform.setType("Sqr");
                         }
                         else {
-                            if( waveSelector.isSaw()) {
+                            if( waveSelector.isThreeSelected()) {
                                 waveform.setType("Saw");
                             }
                         }
                     }
 
                     // Default freq before sweep mode is chosen
-                    frequency.setMax(p.frequencyControl.getFrequency());
+                    frequency.setMax(p.frequencyControl.getFromValue());
 
-                    SweepControl sweepControl = p.sweepControl;
+                    SweepModeView sweepControl = p.sweepControl;
 
-                    // The frequency maximum ends up as sweepTo in both no-sweep and sweep mode,
-                    // and sweep mode also sets the minimum to sweepFrom. If neither mode reports
+                    // The frequency maximum ends up as the from value in both no-sweep and sweep
+                    // mode, and sweep mode also sets the minimum to the to value. If neither mode reports
                     // true, the current frequency set just above remains.
-                    if( sweepControl.isNoSweep()) {
+                    if( sweepControl.isOneSelected()) {
                         frequency.setLabel("No");
-                        frequency.setMax(p.frequencyControl.getSweepTo());
+                        frequency.setMax(p.frequencyControl.getFromValue());
                     }
                     else {
-                        if( sweepControl.isSweep()) {
+                        if( sweepControl.isTwoSelected()) {
                             frequency.setLabel("Yes");
-                            frequency.setMax(p.frequencyControl.getSweepTo());
-                            frequency.setMin(p.frequencyControl.getSweepFrom());
+                            frequency.setMax(p.frequencyControl.getFromValue());
+                            frequency.setMin(p.frequencyControl.getToValue());
                         }
                     }
 
                     int pulseFreq = 0;
                     int dutyCycle = 0;
 
-                    GateToggle gateToggle = p.gateToggle;
+                    ModeSwitch gateToggle = p.gateToggle;
 
                     // If pressed
-                    if( gateToggle.isOn()) {
-                        dutyCycle = p.gateTimeControl.getPulse();
-                        pulseFreq = p.gateTimeControl.getPeriod();
+                    if( gateToggle.isOneSelected()) {
+                        dutyCycle = p.gateTimeControl.getDuty();
+                        pulseFreq = p.gateTimeControl.getGate();
                         timing.setPulse(dutyCycle);
                         timing.setPeriod(pulseFreq);
                     }
                     else {
-                        if (gateToggle.isOff()) {
+                        if (gateToggle.isTwoSelected()) {
                             timing = null;
                         }
                     }
 
                     // The time control bounds always replace the 1 and 0 defaults: element 0
                     // becomes the minimum and element 1 the maximum.
-                    range.setMin(p.timeControl.getBounds()[0]);
-                    range.setMax(p.timeControl.getBounds()[1]);
+                    range.setMin(p.timeControl.getTime()[0]);
+                    range.setMax(p.timeControl.getTime()[1]);
 
                     // Gain
                     gain.setValue(p.triggerPanel.getValue());

@@ -52,9 +52,9 @@ public final class Icons
      */
     public static ImageIcon loadIcon( String file, String description, Class ref) 
     {
-        // ref.getClass() is java.lang.Class, so the lookup is made on that class and not on ref.
-        // This is why each path must be absolute.
-        URL url = ref.getClass().getResource( file );
+        // The lookup is made through ref's class loader; each path is absolute, from the class
+        // path root.
+        URL url = ref.getResource( file );
         if ( url != null ) 
 		{
             return new ImageIcon( url, description );

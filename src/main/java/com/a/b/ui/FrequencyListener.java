@@ -25,16 +25,16 @@ final class FrequencyListener implements PropertyChangeListener
     if (event.getPropertyName().equals("from_freq"))
     {
       // send the FROM frequency to both panels
-      generator.primaryDisplay.showValue(generator.frequencyControl.getValue());
-      generator.secondaryDisplay.showValue(generator.frequencyControl.getValue());
+      generator.primaryDisplay.setFrequency(generator.frequencyControl.getFromValue());
+      generator.secondaryDisplay.setFrequency(generator.frequencyControl.getFromValue());
     }
     else if (event.getPropertyName().equals("freq_range"))
     {
       // send the new range and the FROM frequency to both panels
-      generator.primaryDisplay.showRange(event.getNewValue().toString());
-      generator.primaryDisplay.showValue(generator.frequencyControl.getValue());
-      generator.secondaryDisplay.showRange(event.getNewValue().toString());
-      generator.secondaryDisplay.showValue(generator.frequencyControl.getValue());
+      generator.primaryDisplay.setUnit(event.getNewValue().toString());
+      generator.primaryDisplay.setFrequency(generator.frequencyControl.getFromValue());
+      generator.secondaryDisplay.setUnit(event.getNewValue().toString());
+      generator.secondaryDisplay.setFrequency(generator.frequencyControl.getFromValue());
     }
 
   } // end propertyChange

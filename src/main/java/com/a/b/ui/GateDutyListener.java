@@ -28,19 +28,19 @@ final class GateDutyListener implements PropertyChangeListener
 
       // The new value must be an Integer; any other type fails the cast.
       int gateTime = ((Integer) event.getNewValue()).intValue();
-      generator.primaryDisplay.showGate(String.valueOf(gateTime));
-      generator.secondaryDisplay.showGate(String.valueOf(gateTime));
+      generator.primaryDisplay.setGate(String.valueOf(gateTime));
+      generator.secondaryDisplay.setGate(String.valueOf(gateTime));
 
       // The generator is updated only once it exists, but the displays always update.
-      if (generator.generator != null)  generator.generator.setGate(gateTime);
+      if (generator.generator != null)  generator.generator.setCycles(gateTime);
     }
     else if (event.getPropertyName().equals("duty"))
     {
       int dutyCycle = ((Integer) event.getNewValue()).intValue();
-      generator.primaryDisplay.showDuty(String.valueOf(dutyCycle));
-      generator.secondaryDisplay.showDuty(String.valueOf(dutyCycle));
+      generator.primaryDisplay.setDuty(String.valueOf(dutyCycle));
+      generator.secondaryDisplay.setDuty(String.valueOf(dutyCycle));
 
-      if (generator.generator != null)  generator.generator.setDuty(dutyCycle);
+      if (generator.generator != null)  generator.generator.setModulationDepth(dutyCycle);
     }
   }
 

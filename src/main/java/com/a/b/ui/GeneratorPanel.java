@@ -9,7 +9,7 @@ import com.a.b.a.model.Program;
 import com.a.b.a.model.Range;
 import com.a.b.a.model.Timing;
 import com.a.b.a.model.Waveform;
-import com.app.generator.ui.controls.ModeSelectPanel;
+import com.generator.app.ui.selectors.RunModeView;
 import com.generator.app.ui.selectors.ModeSwitch;
 import com.generator.app.ui.selectors.SweepModeView;
 import com.generator.app.ui.selectors.SweepPanelView;
@@ -25,7 +25,7 @@ import com.library.editor.LibraryEditor;
 import com.library.editor.ProgramRunnerPanel;
 import com.app.ui.timeinput.TimeInputPanel;
 import com.quaritra.wave.DialogUtil;
-import com.app.util.ImageLoader;
+import com.quaritra.wave.Icons;
 import com.quaritra.wave.LicenseManager;
 import com.quaritra.wave.Messages;
 import com.gui.layout.base.PanelLayout;
@@ -122,7 +122,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			controlPanel.setLayout(gl);
 
 			// The off icon is loaded before both OFF buttons take it with setIcon.
-			offIcon = ImageLoader.loadIcon(ImageLoader.iconOff,"",this.getClass());
+			offIcon = Icons.loadIcon(Icons.closeWindow,"",this.getClass());
 
 			contentPanel.setLayout(new FixedLayout());
 			bottomPanel.setLayout(new java.awt.FlowLayout());
@@ -177,15 +177,15 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			// This is placed from the right edge at 720, just left of the trigger panel. With a
 			// trigger width of 100 and a gate width of 150, the gate control sits at x = 470 and
 			// the trigger panel at x = 620.
-			contentPanel.add(gateTimeControl,new BoundsConstraint(720-triggerPanel.getLayoutWidth()-gateTimeControl.getLayoutWidth(),4+buttonMargin,gateTimeControl.getLayoutWidth(),gateTimeControl.getLayoutHeight()));
-			contentPanel.add(triggerPanel,new BoundsConstraint(720-triggerPanel.getLayoutWidth(),4+buttonMargin,triggerPanel.getLayoutWidth(),triggerPanel.getLayoutHeight()));
+			contentPanel.add(gateTimeControl,new BoundsConstraint(720-triggerPanel.getPanelWidth()-gateTimeControl.getPanelWidth(),4+buttonMargin,gateTimeControl.getPanelWidth(),gateTimeControl.getPanelHeight()));
+			contentPanel.add(triggerPanel,new BoundsConstraint(720-triggerPanel.getPanelWidth(),4+buttonMargin,triggerPanel.getPanelWidth(),triggerPanel.getPanelHeight()));
 			// The displays are filled with the current control values before they are added.
 			updateDisplays();
-			contentPanel.add(primaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getLayoutWidth(),87));
+			contentPanel.add(primaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getDesignWidth(),87));
 			contentPanel.add(topOffButton,new BoundsConstraint(13,4+buttonMargin,70,19));
 			bottomPanel.add(bottomOffButton,new BoundsConstraint(13,4+buttonMargin,70,19));
 			// The bottom display reuses the primary display's width so both readouts line up.
-			bottomPanel.add(secondaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getLayoutWidth(),87));
+			bottomPanel.add(secondaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getDesignWidth(),87));
 			controlPanel.add(contentPanel);
 			this.add(controlPanel);
 		} catch (Exception ex) {
@@ -203,13 +203,13 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		stateControl.enableButtons();
 		contentPanel.add(modeSelector,new BoundsConstraint(13,22+buttonMargin,72,70));
 		contentPanel.add(waveformSelector,new BoundsConstraint(13,90+buttonMargin,72,70));
-		contentPanel.add(sweepControl,new BoundsConstraint(90,90+buttonMargin,sweepControl.getLayoutWidth(),sweepControl.getLayoutHeight()));
+		contentPanel.add(sweepControl,new BoundsConstraint(90,90+buttonMargin,sweepControl.getPanelWidth(),sweepControl.getPanelHeight()));
 		contentPanel.add(frequencyControl,new BoundsConstraint(142,90+buttonMargin,215,70));
 		contentPanel.add(timeControl,new BoundsConstraint(360,90+buttonMargin,98,70));
 		contentPanel.add(stateControl,new BoundsConstraint(420,5+buttonMargin,90,88));
-		contentPanel.add(gateToggle,new BoundsConstraint(460,90+buttonMargin,gateToggle.getLayoutWidth(),gateToggle.getLayoutHeight()));
+		contentPanel.add(gateToggle,new BoundsConstraint(460,90+buttonMargin,gateToggle.getPanelWidth(),gateToggle.getPanelHeight()));
 	}
-	private ModeSelectPanel modeSelector = new ModeSelectPanel();
+	private RunModeView modeSelector = new RunModeView();
 	public WaveSelectView waveformSelector = new WaveSelectView();
 	public SweepModeView sweepControl = new SweepModeView();
 	public ModeSwitch gateToggle = new ModeSwitch();
@@ -233,14 +233,14 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		if(evt.getPropertyName().equals("CLEAR_PARAM")) {
 			// Controls stay disabled until a LOAD_PARAM or EXIT_EDITOR event re-enables them
 			// through resetControls.
-			this.primaryDisplay.clear();
-			this.secondaryDisplay.clear();
-			this.waveformSelector.disableControls();
-			this.sweepControl.disableControls();
+			this.primaryDisplay.showPlaceholders();
+			this.secondaryDisplay.showPlaceholders();
+			this.waveformSelector.disableButtons();
+			this.sweepControl.disableButtons();
 			this.frequencyControl.disableControls();
 			this.timeControl.disableInputs();
-			this.gateToggle.disableControls();
-			this.gateTimeControl.disableControls();
+			this.gateToggle.disableButtons();
+			this.gateTimeControl.disableSliders();
 			this.triggerPanel.disableControls();
 		} else if(evt.getPropertyName().equals("LOAD_PARAM")) {
 
@@ -252,8 +252,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			if(tmp instanceof Channel)
 				parameters = (Channel)tmp;
 			else {
-				this.primaryDisplay.clear();
-				this.secondaryDisplay.clear();
+				this.primaryDisplay.showPlaceholders();
+				this.secondaryDisplay.showPlaceholders();
 				parameters = new Channel(Messages.msgNullSequence);
 			}
 
@@ -293,12 +293,12 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	 * Re-enables exactly the controls that CLEAR_PARAM disables.
 	 */
 	private void resetControls() {
-		this.waveformSelector.enableControls();
-		this.sweepControl.enableControls();
+		this.waveformSelector.enableButtons();
+		this.sweepControl.enableButtons();
 		this.frequencyControl.enableControls();
 		this.timeControl.enableInputs();
-		this.gateToggle.enableControls();
-		this.gateTimeControl.enableControls();
+		this.gateToggle.enableButtons();
+		this.gateTimeControl.enableSliders();
 		this.triggerPanel.enableControls();
 	}
 	/**
@@ -311,9 +311,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 */
 
 		if(evt.getPropertyName().equals("CLEAR_PARAM")) {
-			this.primaryDisplay.clear();
-			this.secondaryDisplay.clear();
-			paramDisplay.setText("");
+			this.primaryDisplay.showPlaceholders();
+			this.secondaryDisplay.showPlaceholders();
+			paramDisplay.showText("");
 		} else if(evt.getPropertyName().equals("LOAD_PARAM")) {
 			// The new value must be a Vector holding the Program at index 0 and a Channel, which
 			// may be null, at index 1. The Program itself must be non-null, because line 296 reads
@@ -335,11 +335,11 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				}
 
 			} else {
-				this.primaryDisplay.clear();
-				this.secondaryDisplay.clear();
+				this.primaryDisplay.showPlaceholders();
+				this.secondaryDisplay.showPlaceholders();
 			}
 
-			paramDisplay.setText(p.getDescription().getText());
+			paramDisplay.showText(p.getDescription().getText());
 
 		} else if(evt.getPropertyName().equals("LIBRARY_LOADED")) {
 			this.runMode = "PRG";
@@ -353,20 +353,20 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			// Puts the mode selector, gate controls and amplitude back into manual use.
 			this.modeSelector.enableButtons();
 			this.modeSelector.selectOne();
-			this.gateModeSwitch.stopControl();
-			this.gateToggle.enableControls();
-			this.gateToggle.selectOn();
-			this.gateTimeControl.enableControls();
+			this.gateModeSwitch.selectOne();
+			this.gateToggle.enableButtons();
+			this.gateToggle.selectOne();
+			this.gateTimeControl.enableSliders();
 			this.triggerPanel.enableControls();
-			this.primaryDisplay.setMessage("");
-			this.secondaryDisplay.setMessage("");
+			this.primaryDisplay.setCountdown("");
+			this.secondaryDisplay.setCountdown("");
 		} else if(evt.getPropertyName().equals("RUN_PROGRAM")) {
 			// Sets the run mode so that the next GENERATOR_STOPED restarts the program channel.
 			runMode = "PRG";
-			Channel parameters = sequence.getProgramChannel();
+			Channel parameters = sequence.nextProgramStep();
 			startFromParams(parameters);
 		} else if(evt.getPropertyName().equals("RUN_SEQUENCE")) {
-			Channel parameters = sequence.getSequenceChannel();
+			Channel parameters = sequence.nextProgramStep();
 			startFromParams(parameters);
 			// Sets the run mode so that the next GENERATOR_STOPED advances to the next sequence
 			// step.
@@ -407,14 +407,14 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 *
 		 */
 
-		if("Sqr".equalsIgnoreCase(tra.getShape()))
-			this.waveformSelector.selectSquare();
-		else if("Sine".equalsIgnoreCase(tra.getShape()))
-			this.waveformSelector.selectSine();
-		else if("Saw".equalsIgnoreCase(tra.getShape()))
-			this.waveformSelector.selectSaw();
+		if("Sqr".equalsIgnoreCase(tra.getType()))
+			this.waveformSelector.selectTwo();
+		else if("Sine".equalsIgnoreCase(tra.getType()))
+			this.waveformSelector.selectOne();
+		else if("Saw".equalsIgnoreCase(tra.getType()))
+			this.waveformSelector.selectThree();
 		else
-			this.waveformSelector.selectDefaultShape();
+			this.waveformSelector.selectNone();
 
 		/**
 		 * Set measurement unit
@@ -422,36 +422,36 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 */
 
 		if(flu.getUnit().equalsIgnoreCase("Hz"))
-			this.frequencyControl.selectHz();
+			this.frequencyControl.resetControl();
 		else if(flu.getUnit().equalsIgnoreCase("Khz"))
-			this.frequencyControl.selectKhz();
+			this.frequencyControl.startControl();
 		else if(flu.getUnit().equalsIgnoreCase("Mhz"))
-			this.frequencyControl.selectMhz();
+			this.frequencyControl.pauseControl();
 		else
-			this.frequencyControl.selectDefaultUnit();
+			this.frequencyControl.stopControl();
 
 		/**
 		 * Set frequency / sweep
 		 *
 		 */
 
-		if(flu.getSweep().equalsIgnoreCase("Yes")) {
-			this.sweepControl.selectOn();
-			this.frequencyControl.setSweepEnabled(true);
-			this.frequencyControl.setStartFrequency(flu.getStart());
-			this.frequencyControl.setStopFrequency(flu.getStop());
+		if(flu.getLabel().equalsIgnoreCase("Yes")) {
+			this.sweepControl.selectTwo();
+			this.frequencyControl.setLabelsVisible(true);
+			this.frequencyControl.setFromValue(flu.getMax());
+			this.frequencyControl.setToValue(flu.getMin());
 			// The sweep text appears on the displays only while the program runner exists.
 			// Otherwise the displays are blanked.
 			if(this.sequence!=null) {
-				this.primaryDisplay.setMessage(sweepDescription(flu.getStart(),flu.getStop(),flu.getUnit()));
-				this.secondaryDisplay.setMessage(sweepDescription(flu.getStart(),flu.getStop(),flu.getUnit()));
+				this.primaryDisplay.setCountdown(sweepDescription(flu.getMax(),flu.getMin(),flu.getUnit()));
+				this.secondaryDisplay.setCountdown(sweepDescription(flu.getMax(),flu.getMin(),flu.getUnit()));
 			} else {
-				this.primaryDisplay.setMessage("");
-				this.secondaryDisplay.setMessage("");
+				this.primaryDisplay.setCountdown("");
+				this.secondaryDisplay.setCountdown("");
 			}
 		} else {
-			this.sweepControl.selectOff();
-			this.frequencyControl.setStartFrequency(flu.getStart());
+			this.sweepControl.selectOne();
+			this.frequencyControl.setFromValue(flu.getMax());
 		}
 
 		/**
@@ -459,8 +459,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 *
 		 */
 
-		this.timeControl.setMinutes(rng.getMinutes());
-		this.timeControl.setSeconds(rng.getSeconds());
+		this.timeControl.setMinutes(rng.getMin());
+		this.timeControl.setSeconds(rng.getMax());
 
 		/**
 		 * Set timings
@@ -468,7 +468,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 */
 
 
-		if(this.gateModeSwitch.firstButton.isSelected()) {
+		if(this.gateModeSwitch.isOneSelected()) {
 			System.out.println("gateModeSwitch.isGateModeAuto");
 
 			// A channel with no timing turns the gate off and zeroes both gate times.
@@ -478,20 +478,20 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				 * A falloff was provided
 				 *
 				 */
-				this.gateToggle.disableControls();
-				this.gateToggle.selectOn();
-				this.gateTimeControl.disableControls();
-				this.gateTimeControl.setOnTime(ti.getOnTime());
-				this.gateTimeControl.setOffTime(ti.getOffTime());
+				this.gateToggle.disableButtons();
+				this.gateToggle.selectOne();
+				this.gateTimeControl.disableSliders();
+				this.gateTimeControl.setGate(ti.getPeriod());
+				this.gateTimeControl.setDuty(ti.getPulse());
 
 			} else {
 				/**
 				 * A falloff was not among the parameters
 				 *
 				 */
-				this.gateToggle.selectOff();
-				this.gateTimeControl.setOnTime(0);
-				this.gateTimeControl.setOffTime(0);
+				this.gateToggle.selectTwo();
+				this.gateTimeControl.setGate(0);
+				this.gateTimeControl.setDuty(0);
 			}
 
 			/**
@@ -506,7 +506,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			// Otherwise the channel's timing and gain are ignored, and the user's gate and
 			// amplitude settings stay editable.
 			System.out.println("gateModeSwitch.isGateModeManual");
-			this.gateToggle.enableControls();
+			this.gateToggle.enableButtons();
 			this.triggerPanel.enableControls();
 		}
 
@@ -530,7 +530,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 *
 		 */
 
-		if(modeSelector.oneButton.isSelected()) {
+		if(modeSelector.isOneSelected()) {
 
 			/**
 			 * Check manual run parameters & run control operations
@@ -552,14 +552,14 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				 *
 				 */
 				this.modeSelector.enableButtons();
-				this.waveformSelector.enableControls();
-				this.sweepControl.enableControls();
+				this.waveformSelector.enableButtons();
+				this.sweepControl.enableButtons();
 				this.frequencyControl.enableControls();
 				this.timeControl.enableInputs();
 				updateDisplays();
 			}
 
-		} else if(modeSelector.twoButton.isSelected()) {
+		} else if(modeSelector.isTwoSelected()) {
 
 			/**
 			 * Check library parameters || run control operations
@@ -578,9 +578,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				// A program repeats its channel, while a sequence moves on one step. UNDEF does
 				// nothing.
 				if(this.runMode.equals("PRG"))
-					this.startFromParams(sequence.getProgramChannel());
+					this.startFromParams(sequence.nextProgramStep());
 				else if(this.runMode.equals("SEQ"))
-					this.sequence.nextSequenceStep();
+					this.sequence.nextProgramStep();
 			}
 		}
 	}
@@ -602,7 +602,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		// Only the "value" property from the mode selector is handled.
 		if(evt.getPropertyName().equals("value")) {
 
-			if(modeSelector.twoButton.isSelected()) {
+			if(modeSelector.isTwoSelected()) {
 				this.runMode = "UNDEF";
 
 				// Program mode requires license level 3 or higher. Otherwise the user is informed
@@ -619,17 +619,17 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					// A fresh runner is built each time. clearSequence removes it and balances
 					// poolCount.
 					sequence = new ProgramRunnerPanel(this);
-					sequence.addPropertyChangeListener(new LoadListenerForwarder(this));
+					sequence.addPropertyChangeListener(new ModelForwarder(this));
 					controlPanel.add(sequence);
-					paramDisplay.setText("");
+					paramDisplay.showText("");
 					contentPanel.add(paramDisplay,new BoundsConstraint(90,102+buttonMargin,321,40));
-					contentPanel.add(gateModeSwitch,new BoundsConstraint(430,5+buttonMargin,gateModeSwitch.getLayoutWidth(),gateModeSwitch.getLayoutHeight()));
+					contentPanel.add(gateModeSwitch,new BoundsConstraint(430,5+buttonMargin,gateModeSwitch.getPanelWidth(),gateModeSwitch.getPanelHeight()));
 					// In program mode the gate toggle takes a different position, (440, 80)
 					// instead of (460, 90).
-					contentPanel.add(gateToggle,new BoundsConstraint(440,80+buttonMargin,gateToggle.getLayoutWidth(),gateToggle.getLayoutHeight()));
-					this.gateModeSwitch.stopControl();
-					this.gateToggle.disableControls();
-					this.gateTimeControl.disableControls();
+					contentPanel.add(gateToggle,new BoundsConstraint(440,80+buttonMargin,gateToggle.getPanelWidth(),gateToggle.getPanelHeight()));
+					this.gateModeSwitch.selectOne();
+					this.gateToggle.disableButtons();
+					this.gateTimeControl.disableSliders();
 					contentPanel.add(signalParamsLabel, new BoundsConstraint(13,50,70,50));
 					contentPanel.add(programDescLabel, new BoundsConstraint(13,120,70,50));
 					controlPanel.revalidate();
@@ -648,7 +648,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					this.modeSelector.selectOne();
 				}
 				// редактор
-			} else if(modeSelector.editorButton.isSelected()) {
+			} else if(modeSelector.isThreeSelected()) {
 				this.runMode = "UNDEF";
 				if(LicenseManager.getCurrentLevel() >= 3) {
 					// Only one editor may be open across all generators, because
@@ -656,8 +656,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					if(GeneratorFrame.activeGenerator!=null) {
 						DialogUtil.showInfo(frame,Messages.msgEditorAlreadyOpen);
 						this.modeSelector.selectOne();
-						this.primaryDisplay.setMessage("");
-						this.secondaryDisplay.setMessage("");
+						this.primaryDisplay.setCountdown("");
+						this.secondaryDisplay.setCountdown("");
 						return;
 					}
 	
@@ -668,7 +668,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	
 					if(GeneratorFrame.activeGenerator==null) {
 						GeneratorFrame.activeGenerator = new LibraryEditor(this);
-						GeneratorFrame.activeGenerator.addPropertyChangeListener(new FindListener(this));
+						GeneratorFrame.activeGenerator.addPropertyChangeListener(new ForwardListener(this));
 						controlPanel.add(GeneratorFrame.activeGenerator);
 						controlPanel.revalidate();
 						controlPanel.repaint();
@@ -747,8 +747,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				 */
 
 				this.modeSelector.disableButtons();
-				this.waveformSelector.disableControls();
-				this.sweepControl.disableControls();
+				this.waveformSelector.disableButtons();
+				this.sweepControl.disableButtons();
 				this.frequencyControl.disableControls();
 				this.timeControl.disableInputs();
 
@@ -777,10 +777,10 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					 *
 					 */
 
-					double startFreq = this.frequencyControl.getStartFrequency();
+					double startFreq = this.frequencyControl.getFromValue();
 					// stopFreq stays 0.0 unless the sweep button is selected.
-					if(this.sweepControl.secondButton.isSelected()) {
-						stopFreq = this.frequencyControl.getStopFrequency();
+					if(this.sweepControl.isTwoSelected()) {
+						stopFreq = this.frequencyControl.getToValue();
 						dengn = true;
 					}
 
@@ -807,9 +807,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 					boolean falloff = false;
 
-					if(this.gateToggle.firstButton.isSelected()) {
-						gateTimeOn = this.gateTimeControl.getOnTime();
-						gateTimeOff = this.gateTimeControl.getOffTime();
+					if(this.gateToggle.isOneSelected()) {
+						gateTimeOn = this.gateTimeControl.getGate();
+						gateTimeOff = this.gateTimeControl.getDuty();
 						falloff = true;
 					}
 
@@ -903,7 +903,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 				Range dur = p.getRange();
 				// For example, 1 minute and 5 seconds gives 65.
-				int dt  =(dur.getMinutes()*60)+dur.getSeconds();
+				int dt  =(dur.getMin()*60)+dur.getMax();
 
 				/**
 				 * Read Frequency
@@ -911,16 +911,16 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				 */
 
 				Parameter freq = p.getFrequency();
-				double startFreq = freq.getStart();
+				double startFreq = freq.getMax();
 
 				/**
 				 * Check sweep status
 				 *
 				 */
 
-				if("Yes".equalsIgnoreCase(freq.getSweep())) {
+				if("Yes".equalsIgnoreCase(freq.getLabel())) {
 					sengn = true;
-					stopFreq = freq.getStop();
+					stopFreq = freq.getMin();
 				}
 
 				/**
@@ -943,7 +943,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 				// In auto gate mode both timing and gain come from the channel, and the gain must
 				// be non-null. In manual mode they come from the controls.
-				if(this.gateModeSwitch.firstButton.isSelected()) {
+				if(this.gateModeSwitch.isOneSelected()) {
 					Timing offs = p.getTiming();
 					tri = p.getGain();
 
@@ -954,15 +954,15 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 					if(offs!=null) {
 						dengn = true;
-						gateTimeOn = offs.getOnTime();
-						gateTimeOff = offs.getOffTime();
+						gateTimeOn = offs.getPeriod();
+						gateTimeOff = offs.getPulse();
 					}
 				} else {
 
-					if(this.gateToggle.firstButton.isSelected()) {
+					if(this.gateToggle.isOneSelected()) {
 						dengn = true;
-						gateTimeOn = this.gateTimeControl.getOnTime();
-						gateTimeOff = this.gateTimeControl.getOffTime();
+						gateTimeOn = this.gateTimeControl.getGate();
+						gateTimeOff = this.gateTimeControl.getDuty();
 					}
 
 					tri = new Gain(this.triggerPanel.getAmplitude());
@@ -974,7 +974,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				 *
 				 */
 
-				this.generator = new SoundGenerator(shape.getShape(),  // shape
+				this.generator = new SoundGenerator(shape.getType(),  // shape
 				                                   flu,         // flu
 								   startFreq,	// start
 								   sengn,	// sweeping
@@ -1006,34 +1006,34 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	 * first button is selected.
 	 */
 	public void updateDisplays() {
-		primaryDisplay.setTitle("Gen # "+this.generatorNumber);
+		primaryDisplay.setError("Gen # "+this.generatorNumber);
 		primaryDisplay.setUnit(this.frequencyControl.getUnit());
-		primaryDisplay.setFrequency(this.frequencyControl.getStartFrequency());
-		primaryDisplay.setWaveform(this.waveformSelector.getShape());
+		primaryDisplay.setFrequency(this.frequencyControl.getFromValue());
+		primaryDisplay.setWaveName(this.waveformSelector.getShape());
 		primaryDisplay.setTime(this.timeControl.getTime());
 
-		if(this.gateToggle.firstButton.isSelected()) {
-			primaryDisplay.showGate();
-			primaryDisplay.setGateOnTime(this.gateTimeControl.getOnTime());
-			primaryDisplay.setGateOffTime(this.gateTimeControl.getOffTime());
+		if(this.gateToggle.isOneSelected()) {
+			primaryDisplay.addSecondaryLabels();
+			primaryDisplay.setGate(this.gateTimeControl.getGate());
+			primaryDisplay.setDuty(this.gateTimeControl.getDuty());
 		} else {
-			primaryDisplay.hideGate();
+			primaryDisplay.removeSecondaryLabels();
 		}
 
 		primaryDisplay.setAmplitude(this.triggerPanel.getAmplitude());
 
-		secondaryDisplay.setTitle("Gen # "+this.generatorNumber);
+		secondaryDisplay.setError("Gen # "+this.generatorNumber);
 		secondaryDisplay.setUnit(this.frequencyControl.getUnit());
-		secondaryDisplay.setFrequency(this.frequencyControl.getStartFrequency());
-		secondaryDisplay.setWaveform(this.waveformSelector.getShape());
+		secondaryDisplay.setFrequency(this.frequencyControl.getFromValue());
+		secondaryDisplay.setWaveName(this.waveformSelector.getShape());
 		secondaryDisplay.setTime(this.timeControl.getTime());
 
-		if(this.gateToggle.firstButton.isSelected()) {
-			secondaryDisplay.showGate();
-			secondaryDisplay.setGateOnTime(this.gateTimeControl.getOnTime());
-			secondaryDisplay.setGateOffTime(this.gateTimeControl.getOffTime());
+		if(this.gateToggle.isOneSelected()) {
+			secondaryDisplay.addSecondaryLabels();
+			secondaryDisplay.setGate(this.gateTimeControl.getGate());
+			secondaryDisplay.setDuty(this.gateTimeControl.getDuty());
 		} else {
-			secondaryDisplay.hideGate();
+			secondaryDisplay.removeSecondaryLabels();
 		}
 
 		secondaryDisplay.setAmplitude(this.triggerPanel.getAmplitude());
@@ -1045,13 +1045,13 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		if("MAN".equals(runMode))
 			stateControl.startRun();
 		else if("PRG".equals(runMode) || "SEQ".equals(runMode))
-			sequence.runControls.start();
+			sequence.runControls.onRunProg();
 	}
 	public void stopGenerator() {
 		// The STOPED event fires only when a generator actually existed.
 		if(generator != null) {
 			GeneratorFrame.activeGenerator = null;
-			generator.shutdown();
+			generator.stop();
 			generator.removeAll();
 			generator = null;
 			running = false;
@@ -1065,7 +1065,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		if("MAN".equals(runMode))
 			stateControl.stopRun();
 		else
-			sequence.runControls.stop();
+			sequence.runControls.onStop();
 	}
 
 	/**

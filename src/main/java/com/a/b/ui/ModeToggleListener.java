@@ -27,12 +27,12 @@ final class ModeToggleListener implements PropertyChangeListener {
         // why and the toggle reverts to option two.
         if (((SweepModePanel) target.gateToggle).oneButton.isSelected()) {
             if (LicenseManager.getCurrentLevel() >= 2) {
-                target.gateTimeControl.enableControls();
+                target.gateTimeControl.enableSliders();
                 // With no generator, only the controls change state.
                 if (target.generator != null) {
-                    target.generator.enableGate();
-                    target.generator.setGateTo(target.gateTimeControl.getToValue());
-                    target.generator.setGateFrom(target.gateTimeControl.getFromValue());
+                    target.generator.enableModulation();
+                    target.generator.setCycles(target.gateTimeControl.getGate());
+                    target.generator.setModulationDepth(target.gateTimeControl.getDuty());
                 }
             } else {
                 DialogUtil.showAboutDialog(target.frame, Messages.msgFeatureRequiresVersion2);
@@ -42,9 +42,9 @@ final class ModeToggleListener implements PropertyChangeListener {
                 target.gateToggle.selectTwo();
             }
         } else {
-            target.gateTimeControl.disableControls();
+            target.gateTimeControl.disableSliders();
             if (target.generator != null) {
-                target.generator.disableGate();
+                target.generator.disableModulation();
             }
         }
         // Displays refresh on every path, including the refused one.

@@ -24,8 +24,8 @@ final class RangeValueListener implements PropertyChangeListener {
       GeneratorPanel generator = this.window;
 
       // Shows the time control's current value on both displays, whatever the event's property.
-      generator.primaryDisplay.showValue(generator.timeControl.getValue());
-      generator.secondaryDisplay.showValue(generator.timeControl.getValue());
+      generator.primaryDisplay.setTime(generator.timeControl.getTime());
+      generator.secondaryDisplay.setTime(generator.timeControl.getTime());
   }
 
 }

@@ -28,13 +28,13 @@ final class SweepListener implements PropertyChangeListener {
         GeneratorPanel generator = this.window;
 
         // The second button means sweep, which needs a licence level of 2 or higher.
-        if (generator.sweepControl.twoButton.isSelected()) {
+        if (generator.sweepControl.isTwoSelected()) {
             if (LicenseManager.getCurrentLevel() >= 2)
             {
                 // The third frequency option is locked while sweeping.
                 generator.frequencyControl.lockThree(true);
-                generator.primaryDisplay.showMode("Sweep                        ");
-                generator.secondaryDisplay.showMode("Sweep                                  ");
+                generator.primaryDisplay.setCountdown("Sweep                        ");
+                generator.secondaryDisplay.setCountdown("Sweep                                  ");
             }
             else {
                 // Without the required level, show the message and then put the sweep panel back
@@ -46,8 +46,8 @@ final class SweepListener implements PropertyChangeListener {
             }
         } else {
             generator.frequencyControl.lockThree(false);
-            generator.primaryDisplay.showMode("");
-            generator.secondaryDisplay.showMode("");
+            generator.primaryDisplay.setCountdown("");
+            generator.secondaryDisplay.setCountdown("");
         }
 
     }

@@ -27,15 +27,15 @@ final class SweepToggleListener implements PropertyChangeListener {
 	    GeneratorPanel generator = this.window;
 
 		// With the first mode selected, the gate and trigger controls are all disabled.
-		if (generator.gateModeSwitch.oneButton.isSelected()) {
+		if (generator.gateModeSwitch.isOneSelected()) {
 		    generator.gateToggle.disableButtons();
-		    generator.gateTimeControl.disableControls();
+		    generator.gateTimeControl.disableSliders();
 		    generator.triggerPanel.disableControls();
 		} else {
 		    generator.gateToggle.enableButtons();
             // Gate time stays disabled while the second gate option is selected.
             if (!generator.gateToggle.isTwoSelected()) {
-                generator.gateTimeControl.enableControls();
+                generator.gateTimeControl.enableSliders();
             }
 		    generator.triggerPanel.enableControls();
 		}

@@ -24,10 +24,10 @@ final class ValueListener implements PropertyChangeListener
       {
         // Expects an Integer percentage. The generator is updated only when one exists.
         int percentValue = ((Integer) event.getNewValue()).intValue();
-        generator.primaryDisplay.showValue(String.valueOf(percentValue));
-        generator.secondaryDisplay.showValue(String.valueOf(percentValue));
+        generator.primaryDisplay.setAmplitude(String.valueOf(percentValue));
+        generator.secondaryDisplay.setAmplitude(String.valueOf(percentValue));
 
-        if (generator.generator != null) generator.generator.setHeight(percentValue);
+        if (generator.generator != null) generator.generator.setVolume(percentValue);
       }
 
   }

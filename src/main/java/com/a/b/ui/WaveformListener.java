@@ -28,15 +28,15 @@ final class WaveformListener implements PropertyChangeListener {
 		GeneratorPanel window = this.window;
 
         // Update waveform display panel
-		if (window.waveformSelector.oneButton.isSelected()) {
-			window.primaryDisplay.showWaveform("Sine");
-			window.secondaryDisplay.showWaveform("Sine");
-		} else if (window.waveformSelector.threeButton.isSelected()) {
-			window.primaryDisplay.showWaveform("Saw");
-			window.secondaryDisplay.showWaveform("Saw");
+		if (window.waveformSelector.isOneSelected()) {
+			window.primaryDisplay.setWaveName("Sine");
+			window.secondaryDisplay.setWaveName("Sine");
+		} else if (window.waveformSelector.isThreeSelected()) {
+			window.primaryDisplay.setWaveName("Saw");
+			window.secondaryDisplay.setWaveName("Saw");
 		} else {
-			window.primaryDisplay.showWaveform("Sqr");
-			window.secondaryDisplay.showWaveform("Sqr");
+			window.primaryDisplay.setWaveName("Sqr");
+			window.secondaryDisplay.setWaveName("Sqr");
 		}
 	}
 

@@ -25,8 +25,8 @@ public final class FullReadoutPanel extends ReadoutPanel {
 			this.setMaximumSize(new Dimension(panelWidth, panelHeight));
 			this.setMinimumSize(new Dimension(panelWidth, panelHeight));
    		this.setLayout(layout);
-   		layout.a(panelWidth);
-   		layout.b(panelHeight);
+   		layout.setWidth(panelWidth);
+   		layout.setHeight(panelHeight);
 			
    		// Only some of the inherited labels are placed here. The frequency, countdown, minute,
    		// second and wave type captions appear only in the compact panel.

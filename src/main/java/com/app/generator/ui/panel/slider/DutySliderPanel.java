@@ -55,8 +55,8 @@ public final class DutySliderPanel extends JPanel {
 			dutySlider.addPropertyChangeListener(new DutyChangeListener(this));
 			dutySlider.setMaxValue(80);
 	        
-	        this.add(gateSlider, new BoundsConstraint(0, 0, gateSlider.getSliderWidth(), gateSlider.getSliderHeight() - 5));
-			this.add(dutySlider, new BoundsConstraint(gateSlider.getSliderWidth(), 0, dutySlider.getSliderWidth(), dutySlider.getSliderHeight() - 5));
+	        this.add(gateSlider, new BoundsConstraint(0, 0, gateSlider.getPanelWidth(), gateSlider.getPanelHeight() - 5));
+			this.add(dutySlider, new BoundsConstraint(gateSlider.getPanelWidth(), 0, dutySlider.getPanelWidth(), dutySlider.getPanelHeight() - 5));
 			
 			// assign defaults, a gate of 0 is treated as 1
             int gateDefault = gateSlider.getValue();

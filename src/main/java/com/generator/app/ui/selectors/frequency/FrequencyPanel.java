@@ -176,7 +176,7 @@ public final class FrequencyPanel extends JPanel {
         fromLabel.setEnabled(false);
         toLabel.setEnabled(false);
         toSpinner.setEnabled(false);
-        frequencyControl.disableControls();
+        frequencyControl.disableButtons();
     }
 
     public void enableControls() {
@@ -184,7 +184,7 @@ public final class FrequencyPanel extends JPanel {
         fromLabel.setEnabled(true);
         toLabel.setEnabled(true);
         toSpinner.setEnabled(true);
-        frequencyControl.enableControls();
+        frequencyControl.enableButtons();
     }
 
     public void setFromValue(double value) {
@@ -211,6 +211,11 @@ public final class FrequencyPanel extends JPanel {
         // Clears the unit selection. A following value event that is not One, Two or Three sets
         // the unit to "XXX".
         frequencyControl.selectNone();
+    }
+
+    /** Locks or unlocks the third unit (MHz) of the unit selector. */
+    public void lockThree(boolean flag) {
+        frequencyControl.lockThree(flag);
     }
 
     public void setLabelsVisible(boolean visible) {
