@@ -11,7 +11,10 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-/** Answers the program's modal dialogs while a test runs: clicks the named button and keeps their text. */
+/**
+ * Answers the program's modal dialogs while a test runs: in each dialog that has the named button
+ * it keeps the dialog's text and clicks the button.
+ */
 public final class Dialogs implements AutoCloseable {
 
   public final List<String> seen = new ArrayList<>();
@@ -21,11 +24,11 @@ public final class Dialogs implements AutoCloseable {
     timer = new Timer(50, e -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing()) {
-          StringBuilder text = new StringBuilder();
-          collect(w, text);
-          seen.add(text.toString().trim());
           AbstractButton b = find(w, button);
-          if (b != null) b.doClick(); else w.dispose();
+          if (b != null) {
+            seen.add(text(w));
+            b.doClick();
+          }
         }
       }
     });
@@ -41,6 +44,13 @@ public final class Dialogs implements AutoCloseable {
     return String.join("\n", seen);
   }
 
+  /** The texts of the visible labels in a window or panel, space separated. */
+  public static String text(Container c) {
+    StringBuilder text = new StringBuilder();
+    collect(c, text);
+    return text.toString().trim();
+  }
+
   private static void collect(Container c, StringBuilder text) {
     for (Component child : c.getComponents()) {
       if (child instanceof JLabel && child.isVisible()) text.append(((JLabel) child).getText()).append(' ');
@@ -51,7 +61,7 @@ public final class Dialogs implements AutoCloseable {
   private static AbstractButton find(Container c, String label) {
     for (Component child : c.getComponents()) {
       if (child instanceof AbstractButton && child.isShowing()
-          && label.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+          && label.equals(((AbstractButton) child).getText().trim())) return (AbstractButton) child;
       if (child instanceof Container) {
         AbstractButton b = find((Container) child, label);
         if (b != null) return b;

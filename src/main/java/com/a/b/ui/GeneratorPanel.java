@@ -525,6 +525,12 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	 */
 	public void onGeneratorEvent(PropertyChangeEvent evt) {
 
+		// A run that ends by itself is no longer running for the frame, as after STOP.
+		if(evt.getPropertyName().equals("GENERATOR_STOPED") && running) {
+			running = false;
+			firePropertyChange("GEN_STATUS_STOPED",new Integer(-1),new Integer(this.generatorNumber));
+		}
+
 		/**
 		 * Check the selected mode
 		 *
