@@ -1,6 +1,10 @@
 package testsupport;
 
 import java.awt.Component;
+import java.awt.FileDialog;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -40,6 +44,18 @@ public final class Dialogs implements AutoCloseable {
     return new Dialogs(button);
   }
 
+  /** The first component of this type inside c. */
+  public static <T> T first(Container c, Class<T> type) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) return type.cast(child);
+      if (child instanceof Container) {
+        T found = first((Container) child, type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
   public String all() {
     return String.join("\n", seen);
   }
@@ -48,7 +64,7 @@ public final class Dialogs implements AutoCloseable {
   public static String text(Container c) {
     StringBuilder text = new StringBuilder();
     collect(c, text);
-    return text.toString().trim();
+    return text.toString().trim().replaceAll("\\s+", " ");
   }
 
   private static void collect(Container c, StringBuilder text) {
@@ -58,7 +74,8 @@ public final class Dialogs implements AutoCloseable {
     }
   }
 
-  private static AbstractButton find(Container c, String label) {
+  /** The showing button whose trimmed text is label, anywhere inside c. */
+  public static AbstractButton find(Container c, String label) {
     for (Component child : c.getComponents()) {
       if (child instanceof AbstractButton && child.isShowing()
           && label.equals(((AbstractButton) child).getText().trim())) return (AbstractButton) child;
@@ -68,6 +85,38 @@ public final class Dialogs implements AutoCloseable {
       }
     }
     return null;
+  }
+
+  /**
+   * Answers the next file dialog with this path, as a user who types it and presses Enter (the
+   * tests run with AWT's own file dialog, whose selection field takes the keys).
+   */
+  public static void chooseFile(String path) {
+    Thread answer = new Thread(() -> {
+      try {
+        for (int i = 0; i < 200; i++) {
+          for (Window w : Window.getWindows()) {
+            if (w instanceof FileDialog && w.isShowing()) {
+              Thread.sleep(300);
+              ((FileDialog) w).setFile(path);
+              Thread.sleep(300);
+              Point at = w.getLocationOnScreen();
+              Robot robot = new Robot();
+              robot.mouseMove(at.x + w.getWidth() / 2, at.y + w.getHeight() / 2);
+              robot.delay(200);
+              robot.keyPress(KeyEvent.VK_ENTER);
+              robot.keyRelease(KeyEvent.VK_ENTER);
+              return;
+            }
+          }
+          Thread.sleep(50);
+        }
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    answer.setDaemon(true);
+    answer.start();
   }
 
   /** Waits until the event queue has run what is queued so far. */

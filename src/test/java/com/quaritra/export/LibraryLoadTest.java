@@ -23,7 +23,7 @@ public class LibraryLoadTest {
           + "<time>\n<min>3</min>\n<sec>15</sec>\n</time>\n<amplitude>80</amplitude>\n"
           + "<comment>%s</comment>\n</sequence>\n";
 
-  static String library(int programs, String comment) {
+  public static String library(int programs, String comment) {
     StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<rifelib name=\"lib\">\n");
     for (int p = 0; p < programs; p++) {
       xml.append("<program name=\"Prog ").append(p).append("\" comment=\"").append(comment).append("\">\n");
@@ -34,7 +34,7 @@ public class LibraryLoadTest {
     return xml.append("</rifelib>\n").toString();
   }
 
-  static File write(String text) throws Exception {
+  public static File write(String text) throws Exception {
     File f = File.createTempFile("lib", ".xml");
     f.deleteOnExit();
     Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));

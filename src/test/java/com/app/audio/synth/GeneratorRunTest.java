@@ -8,17 +8,16 @@ import com.a.b.ui.GeneratorPanel;
 import com.quaritra.wave.Settings;
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import testsupport.Dialogs;
+import testsupport.Modes;
 
 public class GeneratorRunTest {
 
@@ -47,25 +46,6 @@ public class GeneratorRunTest {
   /** RUN and STOP as the run-control panel sends them once its licence check has passed. */
   void action(String value) {
     panel.onAction(new PropertyChangeEvent(this, "ACTION", "", value));
-  }
-
-  /** Selects an option whose listener holds a licence check, starting behind the check. */
-  static void behindCheck(JComponent control, Class<?> checked, Runnable select) {
-    PropertyChangeListener held = null;
-    for (PropertyChangeListener l : control.getPropertyChangeListeners())
-      if (checked.isInstance(l)) { held = l; control.removePropertyChangeListener(l); }
-    select.run();
-    control.addPropertyChangeListener(held);
-  }
-
-  static Class<?> listener(String name) throws Exception {
-    return Class.forName("com.a.b.ui." + name);
-  }
-
-  boolean waitUntil(java.util.function.BooleanSupplier done, long ms) throws Exception {
-    long end = System.currentTimeMillis() + ms;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(50);
-    return done.getAsBoolean();
   }
 
   static boolean spinnersEnabled(java.awt.Container c) {
@@ -97,7 +77,7 @@ public class GeneratorRunTest {
     assertEquals(Settings.getSampleRateFactor("44100.0") * 0.7, g.amplitude, 1e-9);
     assertTrue(panel.isRunning());
     assertFalse(spinnersEnabled(panel.timeControl));
-    assertTrue(waitUntil(() -> !panel.isRunning(), 15000));
+    assertTrue(Modes.waitUntil(() -> !panel.isRunning(), 15000));
     assertTrue(System.currentTimeMillis() - start >= 2000);
     assertTrue(events.contains("GEN_STATUS_STOPED"));
     assertEquals(List.of(1, 0), countdown);
@@ -119,7 +99,7 @@ public class GeneratorRunTest {
 
   @Test
   public void sweepMovesTheFrequencyReadout() throws Exception {
-    behindCheck(panel.sweepControl, listener("SweepListener"), panel.sweepControl::selectTwo);
+    Modes.behindCheck(panel.sweepControl, "SweepListener", panel.sweepControl::selectTwo);
     panel.frequencyControl.setFromValue(100);
     panel.frequencyControl.setToValue(1100);
     panel.timeControl.setMinutes(0);
@@ -135,7 +115,7 @@ public class GeneratorRunTest {
       boolean onBoth = both.split(" \\| ")[0].contains(frequency) && both.split(" \\| ")[1].contains(frequency);
       shown.add(onBoth ? frequency : "not shown: " + both);
     });
-    assertTrue(waitUntil(() -> !panel.isRunning(), 15000));
+    assertTrue(Modes.waitUntil(() -> !panel.isRunning(), 15000));
     // the readout moves from the start frequency on with the sweep
     assertTrue(shown.toString(), shown.stream().distinct().count() >= 2 && !shown.contains("100")
         && shown.stream().noneMatch(f -> f.startsWith("not shown")));
@@ -143,7 +123,7 @@ public class GeneratorRunTest {
 
   @Test
   public void gateAndAmplitudeChangesTakeEffectWhilePlaying() throws Exception {
-    behindCheck(panel.gateToggle, listener("ModeToggleListener"), panel.gateToggle::selectOne);
+    Modes.behindCheck(panel.gateToggle, "ModeToggleListener", panel.gateToggle::selectOne);
     panel.gateTimeControl.setGate(7);
     panel.gateTimeControl.setDuty(40);
     panel.timeControl.setSeconds(30);
@@ -170,7 +150,7 @@ public class GeneratorRunTest {
     panel.timeControl.setMinutes(4);
     panel.timeControl.setSeconds(9);
     panel.triggerPanel.setAmplitude(35);
-    behindCheck(panel.gateToggle, listener("ModeToggleListener"), panel.gateToggle::selectOne);
+    Modes.behindCheck(panel.gateToggle, "ModeToggleListener", panel.gateToggle::selectOne);
     panel.updateDisplays();
     panel.gateTimeControl.setGate(9);
     panel.gateTimeControl.setDuty(30);
