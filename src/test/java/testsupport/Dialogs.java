@@ -24,13 +24,14 @@ public final class Dialogs implements AutoCloseable {
   public final List<String> seen = new ArrayList<>();
   private final Timer timer;
 
-  private Dialogs(String button) {
+  private Dialogs(String button, java.util.function.Consumer<Window> before) {
     timer = new Timer(50, e -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing()) {
           AbstractButton b = find(w, button);
           if (b != null) {
             seen.add(text(w));
+            before.accept(w);
             b.doClick();
           }
         }
@@ -41,19 +42,28 @@ public final class Dialogs implements AutoCloseable {
 
   /** Clicks the button with this text ("Ok", "Yes", "No") in each dialog that shows. */
   public static Dialogs answer(String button) {
-    return new Dialogs(button);
+    return new Dialogs(button, w -> { });
+  }
+
+  /** As answer(button), after filling the dialog in. */
+  public static Dialogs answer(String button, java.util.function.Consumer<Window> before) {
+    return new Dialogs(button, before);
   }
 
   /** The first component of this type inside c. */
   public static <T> T first(Container c, Class<T> type) {
+    List<T> found = all(c, type);
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  /** The components of this type inside c, in their order. */
+  public static <T> List<T> all(Container c, Class<T> type) {
+    List<T> found = new ArrayList<>();
     for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) return type.cast(child);
-      if (child instanceof Container) {
-        T found = first((Container) child, type);
-        if (found != null) return found;
-      }
+      if (type.isInstance(child)) found.add(type.cast(child));
+      else if (child instanceof Container) found.addAll(all((Container) child, type));
     }
-    return null;
+    return found;
   }
 
   public String all() {

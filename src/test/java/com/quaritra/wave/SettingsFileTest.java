@@ -30,4 +30,22 @@ public class SettingsFileTest {
     assertEquals(2, Settings.getChannelsNo());
     assertEquals(1, Settings.getSelectedChannel());
   }
+
+  @Test
+  public void aBadValueIsReportedWithMessageAndDetailAndKeepsTheDefault() throws Exception {
+    File f = File.createTempFile("init", ".xml");
+    f.deleteOnExit();
+    Files.writeString(f.toPath(), "<?xml version=\"1.0\" ?><waveGenRootInit><sampleRate>44100.0</sampleRate>"
+        + "<bitsPerSample>16</bitsPerSample><channelsNo>two</channelsNo><selectedChannel>2</selectedChannel>"
+        + "<publicKey>k</publicKey></waveGenRootInit>");
+    Settings.setChannelsNo(1);
+    JFrame frame = new JFrame();
+    try (Dialogs dialogs = Dialogs.answer("Ok")) {
+      new ConfigLoader(frame).loadConfig(f.getPath());
+      assertTrue(dialogs.all(), dialogs.all().contains("Initialization Error ! ChannelsNo value should be pozitive integer."));
+    } finally {
+      frame.dispose();
+    }
+    assertEquals(1, Settings.getChannelsNo());
+  }
 }

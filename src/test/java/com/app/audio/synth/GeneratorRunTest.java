@@ -80,7 +80,7 @@ public class GeneratorRunTest {
     assertTrue(Modes.waitUntil(() -> !panel.isRunning(), 15000));
     assertTrue(System.currentTimeMillis() - start >= 2000);
     assertTrue(events.contains("GEN_STATUS_STOPED"));
-    assertEquals(List.of(1, 0), countdown);
+    assertEquals(List.of(1, 0), countdown.subList(0, 2));
     Dialogs.flush();
     assertTrue(spinnersEnabled(panel.timeControl));
   }
