@@ -30,7 +30,7 @@ public class ConfigAboutTest {
   }
 
   static void choose(java.awt.Window dialog, String item) {
-    for (JComboBox<?> combo : Dialogs.<JComboBox<?>>all(dialog, (Class) JComboBox.class)) {
+    for (JComboBox<?> combo : Dialogs.all(dialog, JComboBox.class)) {
       for (int i = 0; i < combo.getItemCount(); i++) {
         if (item.equals(combo.getItemAt(i))) {
           combo.setSelectedIndex(i);
