@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.FileDialog;
 import java.awt.Point;
 import java.awt.Robot;
-import java.awt.event.KeyEvent;
+import java.awt.event.InputEvent;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -98,25 +98,28 @@ public final class Dialogs implements AutoCloseable {
   }
 
   /**
-   * Answers the next file dialog with this path, as a user who types it and presses Enter (the
-   * tests run with AWT's own file dialog, whose selection field takes the keys).
+   * Answers the next file dialog with this path, as a user who enters it and clicks OK (the tests
+   * run with AWT's own file dialog).
    */
   public static void chooseFile(String path) {
     Thread answer = new Thread(() -> {
       try {
         for (int i = 0; i < 200; i++) {
           for (Window w : Window.getWindows()) {
-            if (w instanceof FileDialog && w.isShowing()) {
+            // clicked again until the dialog takes it: the first click may come before it is ready
+            while (w instanceof FileDialog && w.isShowing()) {
               Thread.sleep(300);
               ((FileDialog) w).setFile(path);
               Thread.sleep(300);
+              // AWT's dialog has its OK button in the bottom left corner
               Point at = w.getLocationOnScreen();
               Robot robot = new Robot();
-              robot.mouseMove(at.x + w.getWidth() / 2, at.y + w.getHeight() / 2);
+              robot.mouseMove(at.x + 20, at.y + w.getHeight() - 22);
               robot.delay(200);
-              robot.keyPress(KeyEvent.VK_ENTER);
-              robot.keyRelease(KeyEvent.VK_ENTER);
-              return;
+              robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+              robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+              Thread.sleep(500);
+              if (!w.isShowing()) return;
             }
           }
           Thread.sleep(50);

@@ -758,9 +758,10 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
             // The result of isCrsFile tells the loader whether the file has the .crs extension.
             libraryLoader.configure("Loading...", program.frame, filePath, libraryName, isCrsFile(filePath));
             libraryLoader.addPropertyChangeListener(this);
-            libraryLoader.startWork();
-            // The loader panel occupies the viewport until propertyChange removes it.
+            // The loader panel occupies the viewport until propertyChange removes it; it is shown
+            // before the work starts, so that a fast load's tree is not covered by it.
             treeScroll.getViewport().add(libraryLoader);
+            libraryLoader.startWork();
         }
     }
 

@@ -297,10 +297,11 @@ public final void loadLibrary()
     // case-insensitively.
     libLoader.configure("Loading...", this.host.frame, libPath, libName, libPath!=null && "crs".equalsIgnoreCase(libPath.substring(libPath.lastIndexOf(".")+1)));
     this.libLoader.addPropertyChangeListener(this);
-    this.libLoader.startWork();
 
-    // add the panel to the center of the scrollpane
+    // add the panel to the center of the scrollpane before the work starts, so that a fast
+    // load's tree is not covered by it
     this.scrollPane.getViewport().add(this.libLoader);
+    this.libLoader.startWork();
     }
   }
 

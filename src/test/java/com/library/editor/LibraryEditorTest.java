@@ -66,7 +66,8 @@ public class LibraryEditorTest {
     JTree before = tree();
     Dialogs.chooseFile(path);
     click("Load Library");
-    assertTrue(Modes.waitUntil(() -> tree() != null && tree() != before, 10000));
+    // the loader hands the tree over on its own thread: editing comes on after the tree
+    assertTrue(Modes.waitUntil(() -> tree() != null && tree() != before && Dialogs.find(editor, "Find").isEnabled(), 10000));
     return tree();
   }
 

@@ -66,8 +66,9 @@ public class ProgramModeTest {
     JTree before = Dialogs.first(runner, JTree.class);
     Dialogs.chooseFile(f.getPath());
     Dialogs.find(runner, "Load Lib").doClick();
+    // the loader hands the tree over on its own thread: the buttons come on after the tree
     assertTrue(Modes.waitUntil(() -> Dialogs.first(runner, JTree.class) != null
-        && Dialogs.first(runner, JTree.class) != before, 10000));
+        && Dialogs.first(runner, JTree.class) != before && Dialogs.find(runner, "Find").isEnabled(), 10000));
     return Dialogs.first(runner, JTree.class);
   }
 
