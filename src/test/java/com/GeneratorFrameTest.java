@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import testsupport.Dialogs;
+import testsupport.Modes;
 
 public class GeneratorFrameTest {
 
@@ -24,8 +25,7 @@ public class GeneratorFrameTest {
 
   @Before
   public void open() {
-    frame = new GeneratorFrame(System.getProperty("user.dir"));
-    frame.setVisible(true);
+    frame = Modes.openFrame();
   }
 
   @After

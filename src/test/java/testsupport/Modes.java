@@ -59,6 +59,23 @@ public final class Modes {
     return GeneratorFrame.activeGenerator;
   }
 
+  /** Selects the node at these child indexes below the root, as a click in the tree does. */
+  public static javax.swing.tree.DefaultMutableTreeNode select(javax.swing.JTree tree, int... path) {
+    javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot();
+    Object[] nodes = new Object[path.length + 1];
+    nodes[0] = node;
+    for (int i = 0; i < path.length; i++) nodes[i + 1] = node = (javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(path[i]);
+    tree.setSelectionPath(new javax.swing.tree.TreePath(nodes));
+    return node;
+  }
+
+  /** The main window as StartApp opens it, from the working directory. */
+  public static GeneratorFrame openFrame() {
+    GeneratorFrame frame = new GeneratorFrame(System.getProperty("user.dir"));
+    frame.setVisible(true);
+    return frame;
+  }
+
   public static boolean waitUntil(BooleanSupplier done, long ms) throws Exception {
     long end = System.currentTimeMillis() + ms;
     while (!done.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(50);

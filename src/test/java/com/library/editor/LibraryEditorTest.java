@@ -18,7 +18,6 @@ import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class LibraryEditorTest {
   @Before
   public void open() throws Exception {
     licenceMessages = Dialogs.answer("Close");
-    frame = new GeneratorFrame(System.getProperty("user.dir"));
-    frame.setVisible(true);
+    frame = Modes.openFrame();
     panel = GeneratorFrameTest.panels(frame).get(0);
     editor = Modes.editorMode(panel);
   }
@@ -72,12 +70,7 @@ public class LibraryEditorTest {
   }
 
   DefaultMutableTreeNode select(int... path) {
-    DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree().getModel().getRoot();
-    Object[] nodes = new Object[path.length + 1];
-    nodes[0] = node;
-    for (int i = 0; i < path.length; i++) nodes[i + 1] = node = (DefaultMutableTreeNode) node.getChildAt(path[i]);
-    tree().setSelectionPath(new TreePath(nodes));
-    return node;
+    return Modes.select(tree(), path);
   }
 
   static int children(TreeModel model, Object node) {

@@ -14,8 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +43,7 @@ public class ProgramModeTest {
   @Before
   public void open() throws Exception {
     licenceMessages = Dialogs.answer("Close");
-    frame = new GeneratorFrame(System.getProperty("user.dir"));
-    frame.setVisible(true);
+    frame = Modes.openFrame();
     panel = GeneratorFrameTest.panels(frame).get(0);
     runner = Modes.programMode(panel);
     panel.addPropertyChangeListener("GEN_STATUS_RUNNING", e -> {
@@ -72,14 +69,6 @@ public class ProgramModeTest {
     return Dialogs.first(runner, JTree.class);
   }
 
-  void select(JTree tree, int... path) {
-    DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getModel().getRoot();
-    Object[] nodes = new Object[path.length + 1];
-    nodes[0] = node;
-    for (int i = 0; i < path.length; i++) nodes[i + 1] = node = (DefaultMutableTreeNode) node.getChildAt(path[i]);
-    tree.setSelectionPath(new TreePath(nodes));
-  }
-
   static String selected(JTree tree) {
     return tree.getSelectionPath().getLastPathComponent().toString();
   }
@@ -98,7 +87,7 @@ public class ProgramModeTest {
   @Test
   public void selectingASequenceShowsItsValuesAndTheProgramsDescription() throws Exception {
     JTree tree = load(LibraryLoadTest.write(library()));
-    select(tree, 0, 1);
+    Modes.select(tree, 0, 1);
     assertEquals("Saw", panel.waveformSelector.getShape());
     assertEquals(880, panel.frequencyControl.getFromValue(), 0);
     assertEquals(1, panel.timeControl.getSeconds());
@@ -110,14 +99,14 @@ public class ProgramModeTest {
   @Test
   public void runProgPlaysEachSequenceInTurnAndRunSeqPlaysOne() throws Exception {
     JTree tree = load(LibraryLoadTest.write(library()));
-    select(tree, 0);
+    Modes.select(tree, 0);
     long start = System.currentTimeMillis();
     Dialogs.find(runner, "Run Prog").doClick();
     assertTrue(Modes.waitUntil(() -> !runner.runControls.isRunning(), 20000));
     assertEquals(List.of(440.0, 880.0), played);
     assertEquals(List.of(1, 1), durations);
     assertTrue(System.currentTimeMillis() - start >= 1000);
-    select(tree, 0, 0);
+    Modes.select(tree, 0, 0);
     Dialogs.find(runner, "Run Seq").doClick();
     assertTrue(Modes.waitUntil(() -> !runner.runControls.isRunning(), 20000));
     assertEquals(List.of(440.0, 880.0, 440.0), played);
@@ -126,7 +115,7 @@ public class ProgramModeTest {
   @Test
   public void prevNextStopFindAndExit() throws Exception {
     JTree tree = load(LibraryLoadTest.write(library()));
-    select(tree, 0, 0);
+    Modes.select(tree, 0, 0);
     Dialogs.find(runner, "Next").doClick();
     assertEquals("B", selected(tree));
     Dialogs.find(runner, "Prev").doClick();
@@ -150,7 +139,7 @@ public class ProgramModeTest {
   @Test
   public void nothingToPlayGivesTheProgramsMessage() throws Exception {
     JTree tree = load(LibraryLoadTest.write(library()));
-    select(tree, 1);
+    Modes.select(tree, 1);
     try (Dialogs dialogs = Dialogs.answer("Ok")) {
       Dialogs.find(runner, "Run Prog").doClick();
       Dialogs.find(runner, "Run Seq").doClick();

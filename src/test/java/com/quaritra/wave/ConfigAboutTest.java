@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import testsupport.Dialogs;
+import testsupport.Modes;
 
 public class ConfigAboutTest {
 
@@ -19,8 +20,7 @@ public class ConfigAboutTest {
 
   @Before
   public void open() {
-    frame = new GeneratorFrame(System.getProperty("user.dir"));
-    frame.setVisible(true);
+    frame = Modes.openFrame();
   }
 
   @After

@@ -30,8 +30,7 @@ public class GeneratorRunTest {
   @Before
   public void open() {
     licenceMessages = Dialogs.answer("Close");
-    frame = new GeneratorFrame(System.getProperty("user.dir"));
-    frame.setVisible(true);
+    frame = Modes.openFrame();
     panel = GeneratorFrameTest.panels(frame).get(0);
     panel.addPropertyChangeListener(e -> events.add(e.getPropertyName()));
   }
