@@ -16,21 +16,26 @@ final class ExternalEntitySource extends BufferedCharReader {
   boolean decoderSet = false;
 
   private final String text;
-  private InputStream stream;
+  private final InputStream stream;
   private Reader reader;
-  private BufferedCharReader parent;
   private String charsetName = "Cp037";
   private char[] stopAt;
   private int stopLength;
   private int declarationEnd = -1;
   private boolean afterCR = false;
 
-  /** The replacement text of an internal entity. */
-  ExternalEntitySource(String text, String systemId, String publicId) {
+  private ExternalEntitySource(String text, Reader reader, InputStream stream, String systemId,
+      String publicId) {
     this.text = text;
-    this.reader = new StringReader(text);
+    this.reader = reader;
+    this.stream = stream;
     this.systemId = systemId;
     this.publicId = publicId;
+  }
+
+  /** The replacement text of an internal entity. */
+  ExternalEntitySource(String text, String systemId, String publicId) {
+    this(text, new StringReader(text), null, systemId, publicId);
   }
 
   /**
@@ -38,15 +43,12 @@ final class ExternalEntitySource extends BufferedCharReader {
    * Cp037 until then). Each byte stays in bytes[] at the index of its char.
    */
   ExternalEntitySource(InputStream stream, String systemId, String publicId) {
-    this(stream == null ? null : "", systemId, publicId);
-    this.stream = stream;
-    this.reader = null;
+    this(null, null, stream, systemId, publicId);
   }
 
   /** Chars already decoded by a Reader. */
   ExternalEntitySource(Reader reader, String systemId, String publicId) {
-    this((String) null, systemId, publicId);
-    this.reader = reader;
+    this(null, reader, null, systemId, publicId);
   }
 
   /** Restarts an entity's text so that it can be expanded again. */
@@ -59,7 +61,6 @@ final class ExternalEntitySource extends BufferedCharReader {
 
   /** The source that the entity is referenced from; the entity's ids are taken from it. */
   void setParent(BufferedCharReader parent) {
-    this.parent = parent;
     systemId = parent.systemId;
     publicId = parent.publicId;
   }
@@ -95,16 +96,12 @@ final class ExternalEntitySource extends BufferedCharReader {
         setEnd(writePos);
         break;
       }
-      if (decoderSet && (c == '\r' || (c == '\n' && afterCR))) {
-        boolean lineFeedAfterCR = c == '\n';
+      if (decoderSet) {
+        // CR, LF and CR LF each become one '\n'
+        boolean lineFeedAfterCR = c == '\n' && afterCR;
         afterCR = c == '\r';
-        if (lineFeedAfterCR) {
-          afterCR = false;
-          continue;
-        }
-        c = '\n';
-      } else {
-        afterCR = false;
+        if (lineFeedAfterCR) continue;
+        if (afterCR) c = '\n';
       }
       if (c == '\n') recordLineBreak(writePos);
       chars[writePos++] = (char) c;

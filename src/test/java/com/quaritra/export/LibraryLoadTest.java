@@ -96,6 +96,15 @@ public class LibraryLoadTest {
   }
 
   @Test
+  public void libraryInAnotherEncodingLoadsThroughItsDecoder() throws Exception {
+    String text = library(1, "Café").replace("encoding=\"UTF-8\"", "encoding=\"ISO-8859-1\"").replace("\n", "\r\n");
+    File f = File.createTempFile("lib", ".xml");
+    f.deleteOnExit();
+    Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+    assertLibrary(new RifeLibFileLoader(null).loadFile(f.getPath(), "lib"), 1, "Café");
+  }
+
+  @Test
   public void malformedLibraryEndsInTheLoadersErrorPath() throws Exception {
     File f = write("<?xml version=\"1.0\" ?>\n<rifelib><program name=\"a\" comment=\"b\"></rifelib>");
     JFrame frame = new JFrame();
