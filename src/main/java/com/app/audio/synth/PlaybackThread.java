@@ -107,8 +107,10 @@ final class PlaybackThread extends Thread {
             generator.tickTimer.stop();
             generator.line.stop();
             generator.line.close(); // allow used resources to be released
-            // Changing the text to "true" makes the generator fire GENERATOR_STOPED.
-            generator.statusLabel.setText("true"); // fire playing completed
+            // Changing the text to "true" makes the generator fire GENERATOR_STOPED. It is done on
+            // the event thread: a listener that starts the next run stops this generator, and an
+            // interrupt of this thread would break the Swing calls it makes.
+            javax.swing.SwingUtilities.invokeLater(() -> generator.statusLabel.setText("true")); // fire playing completed
         } catch (Exception e) { 
             e.printStackTrace();
             // Any failure ends the whole JVM with status 0.
