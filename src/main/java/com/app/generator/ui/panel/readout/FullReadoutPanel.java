@@ -56,9 +56,9 @@ public final class FullReadoutPanel extends ReadoutPanel {
         
   		// Adding a label that is already in this panel moves it rather than duplicating it, so
   		// this can be called again after removeSecondaryLabels.
-  		this.add(dutyLabel, new BoundsConstraint(315, 10, -1, -1));
+  		this.add(gateLabel, new BoundsConstraint(315, 10, -1, -1));
   		this.add(gateValue, new BoundsConstraint(365, 10, -1, -1));
-  		this.add(gateLabel, new BoundsConstraint(315, 20, -1, -1));
+  		this.add(dutyLabel, new BoundsConstraint(315, 20, -1, -1));
   		this.add(dutyValue, new BoundsConstraint(365, 20, -1, -1));
   		
   		// The children may change while the panel is already showing, so validate and repaint are
