@@ -114,11 +114,14 @@ public class BufferedCharReader {
         while (true) {
           switch (charTable[bytes[readPos] & 0xff]) {
             case 0 :
-              chars[writePos] = (char) bytes[readPos];
+              chars[writePos] = (char) (bytes[readPos] & 0xff);
               writePos++;
               readPos++;
               break;
             case 1 : // [\r\n]
+              // A \r that ends a full block waits for the next one, where its \n may stand.
+              if (bytes[readPos] == '\r' && readPos == bufferSize - 1 && byteCount >= bufferSize)
+                throw new ArrayIndexOutOfBoundsException(readPos + 1);
               chars[writePos] = '\n';
               recordLineBreak(writePos++);
               // A lone \r becomes '\n' as well, and \r\n yields a single '\n'.
@@ -132,7 +135,7 @@ public class BufferedCharReader {
                 setEnd(writePos);
                 return pos;
               }
-              chars[writePos] = (char) bytes[readPos];
+              chars[writePos] = (char) (bytes[readPos] & 0xff);
               writePos++;
               readPos++;
               break;
@@ -205,6 +208,8 @@ public class BufferedCharReader {
         lineBreaks[lineNo++] = lineBreaks[i] - shift;
       lineCount = lineNo;
       lineBase += restoreEnd;
+      // the cached index moves with the table
+      lineIndex = Math.max(lineIndex - restoreEnd, 0);
 	  }
 	  // now we shift by the requested amount
   	if (residue <= 0) { 

@@ -36,6 +36,8 @@ final class ExternalEntitySource extends BufferedCharReader {
   /** The replacement text of an internal entity. */
   ExternalEntitySource(String text, String systemId, String publicId) {
     this(text, new StringReader(text), null, systemId, publicId);
+    // spends the first fill's four kept chars, so that the text is read from the buffer's start
+    shiftBuffer(bufferSize);
   }
 
   /**

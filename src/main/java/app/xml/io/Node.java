@@ -184,16 +184,13 @@ public class Node implements MarkupKeywords, xml.dom.Node, Serializable, Cloneab
     // walk up
     if (newParent == null)
       return;
-    // Only ancestors are compared, starting with this node's parent; adding one of them as a child
-    // would form a cycle.
+    // This node and its ancestors are compared; adding one of them as a child would form a cycle.
     xml.dom.Node ancestor = this;
     do {
-      if (ancestor.getParentNode() == null)
-        break;
-      ancestor = ancestor.getParentNode();
       if (ancestor == newParent)
         throw new DomException((short) 3, getMessages());
-    } while (true);
+      ancestor = ancestor.getParentNode();
+    } while (ancestor != null);
   }
 	
 	/**

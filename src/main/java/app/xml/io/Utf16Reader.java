@@ -57,31 +57,27 @@ final class Utf16Reader extends BufferedCharReader {
             ErrorMessages msgs = (owner != null) ? owner.errorHandler : new ErrorMessages();
             throw new IOException(msgs.getMessageWithArg(171, Integer.toHexString(code)));
           }
+          // A \r that ends a full block waits for the next one, where its \n may stand.
+          if (code == '\r' && readPos + 2 == bufferSize && byteCount >= bufferSize)
+            break;
           this.chars[writePos] = (char) code;
           readPos += 2;
           writePos++;
           // extract line breaks
           code = chars[writePos - 1];
           if (code == '\r' || code == '\n') {
-            char chr = chars[writePos - 1];
             recordLineBreak(writePos - 1);
             chars[writePos - 1] = '\n';
-            // The unit after a line break is read ahead and checked the same way. On \r\n the
-            // lookahead \n is consumed and not kept.
-            code = ((bytes[readPos + order0] & 0xff) << 8);
-            code |= (bytes[readPos + order1] & 0xff);
-            if (isBadSurrogate(code) || code == 65535 || code == 65534) {
-              ErrorMessages msgs = (owner != null) ? owner.errorHandler : new ErrorMessages();
-              throw new IOException(msgs.getMessageWithArg(171, Integer.toHexString(code)));
-            }
-            this.chars[writePos] = (char) code;
-            readPos += 2;
-            if (chr == '\r' && chars[writePos] != '\n')
-              writePos++;
+            // On \r\n the \n is consumed and not kept.
+            if (code == '\r' && bytes[readPos + order0] == 0 && bytes[readPos + order1] == '\n')
+              readPos += 2;
           }
         }
-        setEnd(writePos);
-        return pos;
+        // Only a short block ends the input; a full one is followed by the next.
+        if (byteCount < bufferSize) {
+          setEnd(writePos);
+          return pos;
+        }
       } catch (ArrayIndexOutOfBoundsException e) {
         // A full char buffer returns to the caller. Otherwise the byte buffer ran out and is
         // refilled.

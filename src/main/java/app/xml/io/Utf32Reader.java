@@ -26,22 +26,27 @@ final class Utf32Reader extends BufferedCharReader {
         while (readPos < byteCount) {
           // read & convert UTF-32 int into a UTF-16 surrogate pair
           this.chars[writePos] = readCodePoint();
+          // A \r that ends a full block waits for the next one, where its \n may stand.
+          if (chars[writePos] == '\r' && readPos + 4 == bufferSize && byteCount >= bufferSize)
+            break;
           readPos += 4;
           writePos++;
           // extract line breaks
           c = chars[writePos - 1];
           if (c == '\r' || c == '\n') {
-            char chr = chars[writePos - 1];
             recordLineBreak(writePos - 1);
             chars[writePos - 1] = '\n';
-            this.chars[writePos] = readCodePoint();
-            readPos += 4;
-            if (chr == '\r' && chars[writePos] != '\n')
-              writePos++;
+            // On \r\n the \n is consumed and not kept.
+            if (c == '\r' && (bytes[readPos + order0] | bytes[readPos + order1] | bytes[readPos + order2]) == 0
+                && bytes[readPos + order3] == '\n')
+              readPos += 4;
           }
         }
-        setEnd(writePos);
-        return pos;
+        // Only a short block ends the input; a full one is followed by the next.
+        if (byteCount < bufferSize) {
+          setEnd(writePos);
+          return pos;
+        }
       } catch (ArrayIndexOutOfBoundsException e) {
         if (writePos >= bufferSize)
           return pos;
@@ -59,7 +64,7 @@ final class Utf32Reader extends BufferedCharReader {
     utf32 |= (bytes[readPos + order1] & 0xff) << 16;
     utf32 |= (bytes[readPos + order2] & 0xff) << 8;
     utf32 |= bytes[readPos + order3] & 0xff;
-    if (0xD800 <= utf32 && utf32 < 0xE000 || 0x10FFFF < utf32) {
+    if (0xD800 <= utf32 && utf32 < 0xE000 || 0x10FFFF < utf32 || utf32 < 0) {
       ErrorMessages msgs = (owner != null) ? owner.errorHandler : new ErrorMessages();
       throw new IOException(msgs.getMessageWithArg(171, Integer.toHexString(utf32)));
     }

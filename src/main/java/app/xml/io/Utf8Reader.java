@@ -45,6 +45,10 @@ final class Utf8Reader extends BufferedCharReader
           }
           if (type == 1)
           {
+            // A CR that ends a full block waits for the next one, where its LF may stand.
+            if ((current == 13) && (in == this.bufferSize - 1) && (this.byteCount >= this.bufferSize)) {
+              throw new ArrayIndexOutOfBoundsException(in + 1);
+            }
             this.chars[out] = '\n';
             recordLineBreak(out);
             out++;
@@ -200,15 +204,16 @@ final class Utf8Reader extends BufferedCharReader
     throw new UTFDataFormatException(errors.getMessage(170));
   }
   
-  // byte classes: 0 single byte, 1 line break, 2 multi-byte lead byte, 3 end-of-data marker
+  // byte classes: 0 single byte, 1 line break, 2 lead or continuation byte, 3 end-of-data marker
   private static byte[] charTypes = new byte[256];
   static
   {
     charTypes[10] = 1;
     charTypes[13] = 1;
     
-    // 0xFF is excluded here so that it can be set to type 3 below.
-    for (int i = 192; i < 255; i++) {
+    // Continuation bytes 0x80-0xBF go to readCodePoint too, which rejects them without a lead
+    // byte. 0xFF is excluded here so that it can be set to type 3 below.
+    for (int i = 128; i < 255; i++) {
       charTypes[i] = 2;
     }
     

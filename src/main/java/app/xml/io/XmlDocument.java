@@ -38,7 +38,8 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
   final public Node appendChild(Node child, boolean clonePI) {
     // 1: document element, 2: XML declaration, 3: document type
     int flag = 0;
-    // Remembered so that a failed doctype append restores the previous doctype.
+    // Remembered so that a failed append restores the previous document element and doctype.
+    ElementNode etemp = documentElement;
     DocumentType ntemp = docTypeDecl;
 
     short type = child.getNodeType();
@@ -71,7 +72,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     }
     catch (xml.dom.DomException e) {
       if (flag == 1) {
-        documentElement = null;
+        documentElement = etemp;
       }
       else if (flag == 2) {
         xmlDeclaration = null;
@@ -116,6 +117,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     int flag = 0;
     // Set only for type 10, and read only when the doctype rollback runs.
     DocumentType nTemp = null;
+    ElementNode eTemp = documentElement;
 
     short type = newChild.getNodeType();
     if (type == 1) {
@@ -147,7 +149,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     }
     catch (xml.dom.DomException e) {
       if (flag == 1) {
-        documentElement = null;
+        documentElement = eTemp;
       }
       else if (flag == 2) {
         xmlDeclaration = null;
@@ -193,14 +195,14 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
       xmlDeclaration = new XmlDeclaration("1.0", null, enc, false);
       insertBefore(xmlDeclaration, getNextSibling(), true);
     }
-    xmlDeclaration.parseStandalone(enc);
+    xmlDeclaration.setEncoding(enc);
   }
 
   public final void setStandalone(String standalone) {
     if (xmlDeclaration == null) {
-      xmlDeclaration = new XmlDeclaration(standalone, null, null, false);
+      xmlDeclaration = new XmlDeclaration("1.0", null, null, false);
       insertBefore(xmlDeclaration, getNextSibling(), true);
     }
-    xmlDeclaration.setEncoding(standalone);
+    xmlDeclaration.parseStandalone(standalone);
   }
 }

@@ -90,6 +90,7 @@ class XmlDocumentParser implements MarkupKeywords {
     this.context = that.context;
     this.stackDepth = that.stackDepth;
     this.maxStackDepth = that.maxStackDepth;
+    this.stackCapacity = that.stackCapacity;
 
     this.doctype = that.doctype;
 
@@ -1322,7 +1323,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
         // Invoke implementation of Schema Loader object
 				Object runner = sl.get();
-				schemaLoaded = false;
+				schemaLoaded = true;
 
         DefaultContentHandler xp = null;
 
@@ -1430,7 +1431,7 @@ class XmlDocumentParser implements MarkupKeywords {
         int n = stackDepth;
         String value = null;
         if (prefix == "xml")    // Hardcode this mapping
-            return "http://www.w3/org/XML/1998/namespace";
+            return "http://www.w3.org/XML/1998/namespace";
 
         while (n >= 0)
         {

@@ -1575,6 +1575,7 @@ public class XmlScanner implements MarkupKeywords {
 
 			pos = source.readChars(1000);
 			readQuoteStart();
+			return;
 		}
 
 		skipPast(quote);
@@ -1812,7 +1813,13 @@ public class XmlScanner implements MarkupKeywords {
 
 		if ((ch = readCharRef()) != -1) {
 			appendToBuf(mark, mark + len);
-			charBuf[tokenLen++] = ch != 13 ? (char) ch : '\n';
+			// an escaped CR stays a CR; a code point above U+FFFF takes a surrogate pair
+			if (ch > 0xFFFF) {
+				charBuf[tokenLen++] = Character.highSurrogate(ch);
+				appendToBuf(pos, pos); // room for the low surrogate
+				ch = Character.lowSurrogate(ch);
+			}
+			charBuf[tokenLen++] = (char) ch;
 			mark = pos;
 			return true;
 		} else return false;
@@ -2228,6 +2235,8 @@ public class XmlScanner implements MarkupKeywords {
 				source.pushChar('<');
 			} else if (input[0] == 60 && input[1] == 63 && input[2] == 120
 				&& input[3] == 109) {
+				// '<?xm' in single bytes: the declaration is read as UTF-8 until it names its encoding
+				encoding = "UTF8";
 				if (stackTop == -1) {
 					parseXmlDecl(is, systemId, publicId);
 				} else {
