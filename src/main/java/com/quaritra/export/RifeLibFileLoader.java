@@ -40,8 +40,7 @@ public final class RifeLibFileLoader
 		XmlParserFacade parser = null;
 
 		// Access and parse the file
-		try {
-			FileInputStream finput = new FileInputStream(filename);
+		try (FileInputStream finput = new FileInputStream(filename)) {
 			parser = new XmlParserFacade();
 			parser.setValidating(false);
 			parser.flushOutput(false);

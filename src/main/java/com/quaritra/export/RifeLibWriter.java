@@ -3,6 +3,7 @@ package com.quaritra.export;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -30,19 +31,19 @@ public final class RifeLibWriter
 		Program program;
 
 		out = new FileOutputStream(new File(fname));
-		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>".getBytes());
+		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>".getBytes(StandardCharsets.UTF_8));
 		// The root's label (DefaultMutableTreeNode.toString gives its user object's text) becomes
 		// the rifelib name attribute.
-		out.write(("<rifelib name=\"" + rifelibName + "\" meta=\"" + rifelibMeta + "\">").getBytes());
+		out.write(("<rifelib name=\"" + SequenceXmlWriter.escape(rifelibName) + "\" meta=\"" + rifelibMeta + "\">").getBytes(StandardCharsets.UTF_8));
 
 		for(int i = 0; i < rifelibNode.getChildCount(); i++) {
 			programNode = (DefaultMutableTreeNode) rifelibNode.getChildAt(i);
 			program = (Program) programNode.getUserObject();
 			program.setSize(4);
 
-			out.write(("\n\n\t<program name=\"" + program.getName() + "\"").getBytes());
-			out.write(("\n\t comment=\"" + program.getDescription().getText() + "\"").getBytes());
-			out.write("\n\t>".getBytes());
+			out.write(("\n\n\t<program name=\"" + SequenceXmlWriter.escape(program.getName()) + "\"").getBytes(StandardCharsets.UTF_8));
+			out.write(("\n\t comment=\"" + SequenceXmlWriter.escape(program.getDescription().getText()) + "\"").getBytes(StandardCharsets.UTF_8));
+			out.write("\n\t>".getBytes(StandardCharsets.UTF_8));
 
 			for(int j = 0; j < programNode.getChildCount(); j++) {
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) programNode.getChildAt(j);
@@ -51,11 +52,11 @@ public final class RifeLibWriter
 				// example, the third sequence of a program is written as id "2".
 				c.setNote(String.valueOf(j));
 				c.setMode(4);
-				out.write((SequenceXmlWriter.toXml(c, "\t\t")).getBytes());
+				out.write((SequenceXmlWriter.toXml(c, "\t\t")).getBytes(StandardCharsets.UTF_8));
 			}
-			out.write("\n\t</program>".getBytes());
+			out.write("\n\t</program>".getBytes(StandardCharsets.UTF_8));
 		}
-		out.write("\n\n</rifelib>".getBytes());
+		out.write("\n\n</rifelib>".getBytes(StandardCharsets.UTF_8));
 		out.close();
 	}
 }

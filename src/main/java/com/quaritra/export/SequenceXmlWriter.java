@@ -29,7 +29,7 @@ public final class SequenceXmlWriter
 		Description channelDescription = channel.getChannelDescription();
 
 		buf.append(lineSep + lineSep + tabs + "<sequence id=\"" + channel.getNote() + "\" name=\"" +
-				   channel.getName() + "\">");
+				   escape(channel.getName()) + "\">");
 
 		// Matching ignores case, and the Sqr and Saw branches also rewrite the stored type to that
 		// spelling. Any other type writes no wave element, and SequenceParser rejects a sequence
@@ -78,11 +78,17 @@ public final class SequenceXmlWriter
 
 		buf.append(lineSep + tabs + "\t<amplitude>" + gain.getValue() + "</amplitude>");
 
-		buf.append(lineSep + tabs + "\t<comment>" + channelDescription.getText());
+		buf.append(lineSep + tabs + "\t<comment>" + escape(channelDescription.getText()));
 		buf.append(lineSep + tabs + "\t</comment>");
 
 		buf.append(lineSep + tabs + "</sequence>");
 
 		return buf.toString();
+	}
+
+	/** The text with &, <, > and " written as entity references, for an attribute or element. */
+	public static String escape(String text)
+	{
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

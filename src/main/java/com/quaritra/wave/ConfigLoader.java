@@ -46,12 +46,10 @@ public final class ConfigLoader
 	public final void loadConfig(String filePath)
 	{
 		XmlParserFacade parser ;
-		FileInputStream in;
 		ElementNode root = null;
 		XmlDocument xmlDoc =null;
-		try
+		try (FileInputStream in = new FileInputStream(filePath))
 		{
-			in = new FileInputStream(filePath);
 			parser = new XmlParserFacade();
 			parser.setNamespaceAware(false);
 			parser.flushOutput(false);
@@ -65,11 +63,13 @@ public final class ConfigLoader
 		{
 			String message = Messages.msgXmlParserInitError + e.getMessage();
 			DialogUtil.showMessageWithDetail(frame, Messages.msgInitError, message);
+			return;
 		}
 		catch(IOException e)
 		{
 			String message = Messages.msgXmlParserInitError + e.getMessage();
 			DialogUtil.showMessageWithDetail(frame, Messages.msgInitError, message);
+			return;
 		}
 		if(!ConfigNodes.nameMatches(root, "waveGenRootInit"))
 		{

@@ -13,13 +13,11 @@ public final class FileCopier
 		File outputFile = new File(file2Path);
 		int c;
 		
-		FileInputStream in = new FileInputStream(inputFile);
-		FileOutputStream out = new FileOutputStream(outputFile);
-		
-		while((c = in.read()) != -1)
-			out.write(c);
-			
-		in.close();
-		out.close();
+		try (FileInputStream in = new FileInputStream(inputFile);
+			FileOutputStream out = new FileOutputStream(outputFile))
+		{
+			while((c = in.read()) != -1)
+				out.write(c);
+		}
 	}
 }

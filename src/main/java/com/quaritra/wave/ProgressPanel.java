@@ -78,6 +78,7 @@ public final class ProgressPanel extends JPanel
 			}
 			catch(Exception e)
 			{
+				loadedNode = null;
 				throw new InterruptedException();
 			}
 		}

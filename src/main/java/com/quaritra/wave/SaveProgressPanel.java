@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -88,7 +89,7 @@ public final class SaveProgressPanel extends JPanel
     final Object saveLibrary()
     {
 		// Runs on the worker thread via SaveTask.compute(). Copy and write errors are shown as
-		// dialogs and not rethrown, so the event fired depends only on the interrupt flag.
+		// dialogs and not rethrown; a write error fires LIBRARY_SAVE_FAILED.
 		try
 		{
 			File file = null;
@@ -136,6 +137,8 @@ public final class SaveProgressPanel extends JPanel
 				catch ( Exception e2 )
 				{
 					DialogUtil.showError( this.ownerFrame, e2.getMessage() );
+					this.firePropertyChange( "LIBRARY_SAVE_FAILED", null, rootNode );
+					return "Failed";
 				}
 				
 			} 
@@ -149,6 +152,8 @@ public final class SaveProgressPanel extends JPanel
 				catch ( Exception e1 ) 
 				{
 					DialogUtil.showError( this.ownerFrame, e1.getMessage() );
+					this.firePropertyChange( "LIBRARY_SAVE_FAILED", null, rootNode );
+					return "Failed";
 				}
 			}
 			
@@ -234,7 +239,7 @@ public final class SaveProgressPanel extends JPanel
 			metaData = "Rife Machine Program Library Generator ";
 		
 			sw.write( "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" );
-			sw.write( "<rifelib name=\"" + libName + "\" meta=\"" + metaData + "\">" );
+			sw.write( "<rifelib name=\"" + SequenceXmlWriter.escape( libName ) + "\" meta=\"" + metaData + "\">" );
 				  
 			// holds the number of childNodes ( programs )
 			programLength = parent.getChildCount();
@@ -253,8 +258,8 @@ public final class SaveProgressPanel extends JPanel
 				programName = program.getName();
 				programDescription = program.getDescription().getText();
 				 
-				sw.write( "\n\n\t<program name=\"" + programName + "\"" );
-				sw.write( "\n\t comment=\"" + programDescription + "\"" );
+				sw.write( "\n\n\t<program name=\"" + SequenceXmlWriter.escape( programName ) + "\"" );
+				sw.write( "\n\t comment=\"" + SequenceXmlWriter.escape( programDescription ) + "\"" );
 				sw.write( "\n\t>" );
 				 
 				// write the channel data ( sequences )
@@ -283,7 +288,8 @@ public final class SaveProgressPanel extends JPanel
 			sw.flush();
 			sw.close();
 			
-			eos = new Encryptor( sw.toString(), fileLocation );
+			// the cipher keeps one byte a char, so it is given the UTF-8 bytes that the header declares
+			eos = new Encryptor( new String( sw.toString().getBytes( StandardCharsets.UTF_8 ), StandardCharsets.ISO_8859_1 ), fileLocation );
 			// write the encrypted data to file
 			eos.encrypt( LicenseManager.getMachineId() );
 		} 

@@ -16,7 +16,7 @@ final class SaveTask extends BackgroundTask
     }
     
     /**
-     * Runs on the background thread and returns "All Done" or "Interrupted" from saveLibrary().
+     * Runs on the background thread and returns "All Done", "Failed" or "Interrupted" from saveLibrary().
      */
     public final Object compute() 
     {

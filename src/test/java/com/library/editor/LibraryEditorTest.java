@@ -152,10 +152,12 @@ public class LibraryEditorTest {
 
   @Test
   public void saveKeepsABackupAndSaveAsWritesCrsThatLoadsBack() throws Exception {
-    File lib = LibraryLoadTest.write(LibraryLoadTest.library(2, "old"));
+    // names and comments with markup characters and non-ASCII letters come back as they were
+    File lib = LibraryLoadTest.write(LibraryLoadTest.library(2, "a &amp; &lt;b&gt; &quot;c&quot;")
+        .replace("\"First\"", "\"Rain &amp; &lt;Sun&gt;\""));
     load(lib.getPath());
     select(0);
-    field("programNameField").setText("Renamed");
+    field("programNameField").setText("Renamed \"é\" & <ü>");
     click("Apply");
     try (Dialogs dialogs = Dialogs.answer("Yes")) {
       click("Save");
@@ -165,7 +167,7 @@ public class LibraryEditorTest {
     bak.deleteOnExit();
     assertTrue(bak.exists());
     DefaultMutableTreeNode saved = new RifeLibFileLoader(null).loadFile(lib.getPath(), "lib");
-    assertEquals("Renamed", ((Program) ((DefaultMutableTreeNode) saved.getChildAt(0)).getUserObject()).getName());
+    LibraryLoadTest.assertLibrary(saved, 2, "a & <b> \"c\"", "Renamed \"é\" & <ü>", "Rain & <Sun>");
     assertEquals(440, ((Channel) ((DefaultMutableTreeNode) saved.getChildAt(1).getChildAt(1)).getUserObject()).getFrequency().getMax(), 0);
 
     File crs = new File(lib.getPath().replace(".xml", ".crs"));
@@ -174,8 +176,7 @@ public class LibraryEditorTest {
     click("Save As");
     assertTrue(Modes.waitUntil(() -> crs.length() > 0 && Dialogs.find(editor, "Save").isEnabled(), 10000));
     DefaultMutableTreeNode sealed = new EncryptedRifeLibLoader(null).loadFile(crs.getPath(), "lib");
-    assertEquals("Renamed", ((Program) ((DefaultMutableTreeNode) sealed.getChildAt(0)).getUserObject()).getName());
-    assertEquals(2, sealed.getChildAt(1).getChildCount());
+    LibraryLoadTest.assertLibrary(sealed, 2, "a & <b> \"c\"", "Renamed \"é\" & <ü>", "Rain & <Sun>");
   }
 
   @Test

@@ -46,14 +46,20 @@ public class LibraryLoadTest {
   }
 
   static void assertLibrary(DefaultMutableTreeNode root, int programs, String comment) {
+    assertLibrary(root, programs, comment, "Prog 0", "First");
+  }
+
+  /** As assertLibrary, with the first program's name and each program's first sequence name. */
+  public static void assertLibrary(DefaultMutableTreeNode root, int programs, String comment, String firstProgram,
+      String firstSequence) {
     assertEquals(programs, root.getChildCount());
     for (int p = 0; p < programs; p++) {
       Program program = (Program) ((DefaultMutableTreeNode) root.getChildAt(p)).getUserObject();
-      assertEquals("Prog " + p, program.getName());
+      assertEquals(p == 0 ? firstProgram : "Prog " + p, program.getName());
       assertEquals(comment, program.getDescription().getText());
       assertEquals(2, root.getChildAt(p).getChildCount());
       Channel first = sequence(root, p, 0);
-      assertEquals("First", first.getName());
+      assertEquals(firstSequence, first.getName());
       assertEquals("Sine", first.getWaveform().getType());
       assertEquals("kHz", first.getFrequency().getUnit());
       assertEquals("yes", first.getFrequency().getLabel());

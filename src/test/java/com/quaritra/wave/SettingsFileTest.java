@@ -48,4 +48,30 @@ public class SettingsFileTest {
     }
     assertEquals(1, Settings.getChannelsNo());
   }
+
+  @Test
+  public void aMissingFileIsReportedAndLoadingStops() {
+    JFrame frame = new JFrame();
+    try (Dialogs dialogs = Dialogs.answer("Ok")) {
+      new ConfigLoader(frame).loadConfig("/no/such/dir/init.xml");
+      assertTrue(dialogs.all(), dialogs.all().contains("No such file"));
+    } finally {
+      frame.dispose();
+    }
+  }
+
+  @Test
+  public void aLibraryThatCannotBeWrittenIsReportedAsNotSaved() throws Exception {
+    SaveProgressPanel saver = new SaveProgressPanel();
+    java.util.List<String> events = new java.util.ArrayList<>();
+    saver.addPropertyChangeListener(e -> events.add(e.getPropertyName()));
+    JFrame frame = new JFrame();
+    saver.start("Saving", frame, new javax.swing.tree.DefaultMutableTreeNode("lib"), "/no/such/dir/lib.xml", false);
+    try (Dialogs dialogs = Dialogs.answer("Ok")) {
+      assertEquals("Failed", saver.saveLibrary());
+    } finally {
+      frame.dispose();
+    }
+    assertTrue(events.toString(), events.contains("LIBRARY_SAVE_FAILED") && !events.contains("LIBRARY_SAVED"));
+  }
 }
