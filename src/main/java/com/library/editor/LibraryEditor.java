@@ -318,9 +318,11 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 }
             }
         }
-        selectNode(newNode);
-        // Library now modified. Implement change state
-        setModified(true);
+        // Only a node that went into the tree is selected and marks the library modified.
+        if (newNode.getParent() != null) {
+            selectNode(newNode);
+            setModified(true);
+        }
     }
 
     /**
@@ -365,7 +367,10 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 }
                 tree.setEditable(false);
             }
-            setModified(true);
+            // Only a removal changes the library; the root stays.
+            if (target.getParent() == null && target != treeModel.getRoot()) {
+                setModified(true);
+            }
         }
         catch(Exception e) {
             String message = e.getMessage();
@@ -475,9 +480,11 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 treeModel.insertNodeInto(newNode, parent, index + 1);
             }
         }
-        selectNode(newNode);
-        // Library now modified. Implement change state
-        setModified(true);
+        // Only a node that went into the tree is selected and marks the library modified.
+        if (newNode.getParent() != null) {
+            selectNode(newNode);
+            setModified(true);
+        }
     }
 
     /**
@@ -734,8 +741,10 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
     public final void loadLibrary() {
         // Ask to save a modified library first
         saveIfModified();
-        // The tree is removed before the dialog opens, so cancelling leaves no library shown.
+        // The tree is removed before the dialog opens, so cancelling leaves no library shown and
+        // nothing to edit.
         clearLibrary();
+        disableEditing();
         filePath = null;
 
         String file;
@@ -1019,8 +1028,9 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
 
                 if ("LIBRARY_SAVE_FAILED".equals(evt.getPropertyName())) {
                     treeScroll.getViewport().remove(librarySaver);
-                    // On both outcomes the tree goes back in place of the saver panel.
-                    treeScroll.getViewport().add(tree);
+                    // On both outcomes the tree goes back in place of the saver panel, unless a
+                    // load has cleared it meanwhile.
+                    if (tree != null) treeScroll.getViewport().add(tree);
                     validate();
                     repaint();
                     // A failed save keeps the changes marked as unsaved.
@@ -1030,15 +1040,15 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 else {
                     if ("LIBRARY_SAVED".equals(evt.getPropertyName())) {
                         treeScroll.getViewport().remove(librarySaver);
-                        treeScroll.getViewport().add(tree);
+                        if (tree != null) treeScroll.getViewport().add(tree);
                         validate();
                         repaint();
                         setModified(false);
                     }
                 }
                 // enableEditing does not cover Exit and Load, which saveLibrary disabled, so they
-                // are re-enabled explicitly here.
-                enableEditing();
+                // are re-enabled explicitly here. With no tree there is nothing to edit.
+                if (tree != null) enableEditing();
                 exitButton.setEnabled(true);
                 loadButton.setEnabled(true);
                 newLibraryButton.setEnabled(true);
@@ -1079,7 +1089,9 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
             saveLibrary();
         }
         catch(Exception e) {
-            setModified(false);
+            // The save did not start, so the changes stay unsaved.
+            DialogUtil.showError(program.frame, e.getMessage());
+            setModified(true);
         }
 
         // Check if the file name is equal to library name
@@ -1123,13 +1135,12 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 saveLibrary();
             }
             catch(Exception e) {
-                setModified(false);
+                // The save did not start, so the changes stay unsaved.
+                DialogUtil.showError(program.frame, e.getMessage());
+                setModified(true);
             }
         }
-        else {
-            // Declining the save clears the unsaved flag.
-            setModified(false);
-        }
+        // Declining keeps the changes marked as unsaved, so Exit and Load still offer to save.
     }
 
     /**
@@ -1186,7 +1197,9 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                     saveLibrary();
                 }
                 catch(Exception e) {
-                    setModified(false);
+                    // The save did not start, so the changes stay unsaved.
+                    DialogUtil.showError(program.frame, e.getMessage());
+                    setModified(true);
                 }
             }
             else {

@@ -169,8 +169,12 @@ public final class NodeCellEditor
             // see if 1 second has passed
             if ( ( System.currentTimeMillis() - lastClickTime ) > 1000 ) 
             {
-              // you've paid your money, take your little editor, and go away...
-              answer = true;
+              // you've paid your money, take your little editor, and go away... if the row holds
+              // a program or a sequence, the only nodes that have an editor
+              TreePath path = tree.getPathForRow( row );
+              Object value = ( path == null ) ? null
+                : ( (DefaultMutableTreeNode) path.getLastPathComponent() ).getUserObject();
+              answer = value instanceof com.a.b.a.model.Program || value instanceof com.a.b.a.model.Channel;
               // This is reset so that the next edit again needs two separate clicks on one row.
               lastClickRow = -1;
               lastClickTime = 0;

@@ -288,8 +288,10 @@ public final void loadLibrary()
     {
     this.descLabel.setText(fileName);
     String libName = descLabel.getText();
-    // The extension is stripped for the display name. Example: "demo.crs" gives "demo".
-    libName = libName.substring(0, libName.lastIndexOf("."));
+    // The extension is stripped for the display name. Example: "demo.crs" gives "demo"; a name
+    // without a dot stays whole.
+    if (libName.lastIndexOf(".") >= 0)
+      libName = libName.substring(0, libName.lastIndexOf("."));
 
     // set message and start the loader
     this.libLoader = new ProgressPanel();
@@ -501,8 +503,14 @@ public final void propertyChange(PropertyChangeEvent evt)
       }
     else
       {
-      // now build the tree from the loaded library
+      // now build the tree from the loaded library; nothing of the previous one stays selected
       treeModel = new DefaultTreeModel(root);
+      selectionDepth = 0;
+      selectedGroup = null;
+      selectedStep = null;
+      stepIndex = -1;
+      groupLabel.setText("");
+      stepLabel.setText("");
       // A new tree and model replace the old ones on every load, and the tree is added to the
       // viewport in place of the progress panel.
       programTree = new JTree(treeModel);
@@ -698,14 +706,14 @@ public final void onSelectionChanged(TreeSelectionEvent e)
           {
           groupLabel.setText(selectedGroup.getUserObject().toString());
           }
+        // LOAD_PARAM carries [group object, step object]. For a group selection the step slot is
+        // null. A deselected group sends nothing.
+        data = new Vector(2);     
+        data.add(selectedGroup.getUserObject());
+        data.add(null);
+        // pass along for interested listeners
+        firePropertyChange("LOAD_PARAM", oList, data);
         }
-      // LOAD_PARAM carries [group object, step object]. For a group selection the step slot is
-      // null.
-      data = new Vector(2);     
-      data.add(selectedGroup.getUserObject());
-      data.add(null);
-      // pass along for interested listeners
-      firePropertyChange("LOAD_PARAM", oList, data);
       }
     // step
     else if(selectionDepth == 3)

@@ -179,6 +179,87 @@ public class LibraryEditorTest {
     LibraryLoadTest.assertLibrary(sealed, 2, "a & <b> \"c\"", "Renamed \"é\" & <ü>", "Rain & <Sun>");
   }
 
+  boolean modified() throws Exception {
+    Field f = LibraryEditor.class.getDeclaredField("modified");
+    f.setAccessible(true);
+    return f.getBoolean(editor);
+  }
+
+  /** Closes the next file dialog unanswered, as Cancel does, once the given time has passed. */
+  static void cancelFileDialog(long after) {
+    Thread cancel = new Thread(() -> {
+      try {
+        while (!java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof java.awt.FileDialog && w.isShowing()))
+          Thread.sleep(50);
+        Thread.sleep(after);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+          if (w instanceof java.awt.FileDialog) w.dispose();
+      } catch (InterruptedException e) {
+      }
+    });
+    cancel.setDaemon(true);
+    cancel.start();
+  }
+
+  @Test
+  public void declinedSavesAndACancelledLoadKeepWhatTheUserHas() throws Exception {
+    File lib = LibraryLoadTest.write(LibraryLoadTest.library(2, "old"));
+    load(lib.getPath());
+    cancelFileDialog(0);
+    click("Load Library");
+    assertNull(tree());
+    assertFalse(Dialogs.find(editor, "New Seq").isEnabled());
+    load(lib.getPath());
+    select(0);
+    field("programNameField").setText("Renamed");
+    click("Apply");
+    try (Dialogs dialogs = Dialogs.answer("No")) {
+      click("Save");
+    }
+    assertTrue(modified());
+    // Load offers the save first; it ends while the file dialog is open, and the dialog is cancelled
+    try (Dialogs dialogs = Dialogs.answer("Yes")) {
+      cancelFileDialog(1500);
+      click("Load Library");
+      assertTrue(Modes.waitUntil(() -> Dialogs.find(editor, "Load Library").isEnabled(), 10000));
+    }
+    assertNull(tree());
+    assertFalse(Dialogs.find(editor, "New Seq").isEnabled());
+    assertEquals("Renamed", ((Program) ((DefaultMutableTreeNode) new RifeLibFileLoader(null)
+        .loadFile(lib.getPath(), "lib").getChildAt(0)).getUserObject()).getName());
+  }
+
+  /** Two single clicks on a row, more than a second apart: the editor's gesture for renaming. */
+  boolean slowClicksEdit(int row) throws Exception {
+    java.awt.Rectangle at = tree().getRowBounds(row);
+    java.awt.event.MouseEvent click = new java.awt.event.MouseEvent(tree(), java.awt.event.MouseEvent.MOUSE_PRESSED,
+        System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, false);
+    tree().getCellEditor().isCellEditable(click);
+    Thread.sleep(1100);
+    return tree().getCellEditor().isCellEditable(click);
+  }
+
+  @Test
+  public void onlyProgramsAndSequencesAreRenamedInPlace() throws Exception {
+    click("New Library");
+    assertFalse(slowClicksEdit(0));
+    assertTrue(slowClicksEdit(1));
+  }
+
+  @Test
+  public void anotherGeneratorsRunAndCloseLeaveTheOpenEditor() throws Exception {
+    GeneratorFrameTest.addGenerator(frame);
+    GeneratorPanel other = GeneratorFrameTest.panels(frame).get(1);
+    other.onAction(new java.beans.PropertyChangeEvent(this, "ACTION", "", "RUN_MANUAL"));
+    other.onAction(new java.beans.PropertyChangeEvent(this, "ACTION", "", "STOP"));
+    assertSame(editor, GeneratorFrame.activeGenerator);
+    try (Dialogs dialogs = Dialogs.answer("Yes")) {
+      other.killGenerator();
+    }
+    assertSame(editor, GeneratorFrame.activeGenerator);
+    assertSame(panel.controlPanel, editor.getParent());
+  }
+
   @Test
   public void exitReturnsTheGeneratorToManualMode() throws Exception {
     click("Exit");

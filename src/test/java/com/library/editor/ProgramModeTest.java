@@ -137,6 +137,23 @@ public class ProgramModeTest {
   }
 
   @Test
+  public void anotherLibraryReplacesTheSelectionAndMayHaveNoExtension() throws Exception {
+    JTree tree = load(LibraryLoadTest.write(library()));
+    Modes.select(tree, 0);
+    File plain = File.createTempFile("lib", "");
+    plain.deleteOnExit();
+    java.nio.file.Files.writeString(plain.toPath(), library().replace("Two", "Other"));
+    tree = load(plain);
+    assertEquals("Other", tree.getModel().getChild(tree.getModel().getRoot(), 0).toString());
+    try (Dialogs dialogs = Dialogs.answer("Ok")) {
+      Dialogs.find(runner, "Run Prog").doClick();
+    }
+    assertEquals(List.of(), played);
+    Modes.select(tree, 0);
+    tree.clearSelection();
+  }
+
+  @Test
   public void nothingToPlayGivesTheProgramsMessage() throws Exception {
     JTree tree = load(LibraryLoadTest.write(library()));
     Modes.select(tree, 1);

@@ -346,10 +346,10 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		} else if(evt.getPropertyName().equals("LIBRARY_LOAD_FAILED")) {
 			this.runMode = "UNDEF";
 		} else if(evt.getPropertyName().equals("EXIT_PROGRAM")) {
-			remove(paramDisplay);
-			remove(signalParamsLabel);
-			remove(programDescLabel);
-			remove(gateToggle);
+			contentPanel.remove(paramDisplay);
+			contentPanel.remove(signalParamsLabel);
+			contentPanel.remove(programDescLabel);
+			contentPanel.remove(gateToggle);
 			// Puts the mode selector, gate controls and amplitude back into manual use.
 			this.modeSelector.enableButtons();
 			this.modeSelector.selectOne();
@@ -381,7 +381,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		String msg = Messages.msgCloseGenerator.replaceFirst("#"," #"+generatorNumber+" ");
 
 		if(DialogUtil.confirm(frame,msg)) {
-			if(GeneratorFrame.activeGenerator!=null) {
+			// only this generator's own editor goes with it
+			if(GeneratorFrame.activeGenerator!=null && GeneratorFrame.activeGenerator.getMode()==generatorNumber) {
 				controlPanel.remove(GeneratorFrame.activeGenerator);
 				GeneratorFrame.activeGenerator = null;
 			}
@@ -860,6 +861,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					firePropertyChange("GEN_STATUS_RUNNING",new Integer(-1),new Integer(this.generatorNumber));
 				} catch(Exception ex) {
 					DialogUtil.showError(frame,ex.getMessage());
+					// No run started: the settings locked above are unlocked as at the end of a run.
+					this.generator = null;
+					onGeneratorEvent(new PropertyChangeEvent(this, "GENERATOR_STOPED", false, true));
 				}
 			} else {
 				stopGenerator();
@@ -935,7 +939,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				 */
 				String flu = freq.getUnit();
 
-				if("Khz".equals(flu)) {
+				if("Khz".equalsIgnoreCase(flu)) {
 					startFreq*=1000.0;
 					stopFreq*=1000.0;
 				}
@@ -1004,6 +1008,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 			} catch(Exception ex) {
 				DialogUtil.showError(frame,ex.getMessage());
+				// a generator that did not start has nothing to stop
+				this.generator = null;
 			}
 		}
 	}
@@ -1056,7 +1062,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	public void stopGenerator() {
 		// The STOPED event fires only when a generator actually existed.
 		if(generator != null) {
-			GeneratorFrame.activeGenerator = null;
+			// only an editor that no panel shows any more is forgotten; an open one stays
+			if(GeneratorFrame.activeGenerator!=null && GeneratorFrame.activeGenerator.getParent()==null)
+				GeneratorFrame.activeGenerator = null;
 			generator.stop();
 			generator.removeAll();
 			generator = null;

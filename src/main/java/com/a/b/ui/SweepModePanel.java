@@ -113,7 +113,7 @@ public class SweepModePanel extends JPanel {
   }
 
   public final void setWidth(int width) {
-    this.width = 70;
+    this.width = width;
     this.setMinimumSize(new Dimension(this.width, this.height));
     this.setPreferredSize(new Dimension(this.width, this.height));
   }

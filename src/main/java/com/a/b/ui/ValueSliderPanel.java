@@ -98,7 +98,10 @@ public class ValueSliderPanel extends JPanel {
 	    temp.value = 50;
 	    temp.slider.setPaintTicks(true);
 	    temp.slider.setPaintLabels(true);
-	    // Added after the initial value is set, so that first setValue fires no change event.
+	    // Added after the initial value is set, so that first setValue fires no change event. A
+	    // rebuild replaces the forwarder instead of adding a second one.
+	    for (javax.swing.event.ChangeListener l : temp.slider.getChangeListeners())
+	        if (l instanceof SliderForwarder) temp.slider.removeChangeListener(l);
 	    temp.slider.addChangeListener(new SliderForwarder(this));
 	    temp.slider.setBorder(null);
 
@@ -133,7 +136,7 @@ public class ValueSliderPanel extends JPanel {
 	}
 
     public final void applyMajorTicks(int majorTickSpacing) {
-	    this.slider.setMajorTickSpacing(5);
+	    this.slider.setMajorTickSpacing(majorTickSpacing);
 	}
 
 	/**
@@ -149,7 +152,7 @@ public class ValueSliderPanel extends JPanel {
     }
 
 	public final void applyMinorTicks(int minorTickSpacing) {
-		this.slider.setMinorTickSpacing(1);
+		this.slider.setMinorTickSpacing(minorTickSpacing);
 	}
 
 	public final void setValue(int value) {

@@ -113,8 +113,10 @@ final class PlaybackThread extends Thread {
             javax.swing.SwingUtilities.invokeLater(() -> generator.statusLabel.setText("true")); // fire playing completed
         } catch (Exception e) { 
             e.printStackTrace();
-            // Any failure ends the whole JVM with status 0.
-            System.exit(0);
+            // A failure ends the run as a finished one does, so that the panel unlocks its controls.
+            generator.tickTimer.stop();
+            generator.line.close();
+            javax.swing.SwingUtilities.invokeLater(() -> generator.statusLabel.setText("true"));
         }
     } // end method
 } // end class

@@ -140,7 +140,8 @@ public final class SoundGenerator extends JPanel implements PropertyChangeListen
             playbackThread.start();
         } catch (Exception e) { 
             e.printStackTrace();
-            System.exit(0);
+            // the caller reports that the generator could not start
+            throw new IllegalStateException(e.getMessage(), e);
         }
     } // end method
 

@@ -85,6 +85,23 @@ public class GeneratorRunTest {
   }
 
   @Test
+  public void aGeneratorThatCannotStartIsReportedAndUnlocksItsSettings() throws Exception {
+    // no output line takes a hundred channels, a value the settings file accepts
+    Settings.setChannelsNo(100);
+    try (Dialogs dialogs = Dialogs.answer("Ok")) {
+      action("RUN_MANUAL");
+      assertTrue(dialogs.all(), dialogs.all().contains("format"));
+    } finally {
+      Settings.setChannelsNo(1);
+    }
+    assertFalse(panel.isRunning());
+    assertNull(panel.generator);
+    assertTrue(spinnersEnabled(panel.timeControl));
+    action("RUN_MANUAL");
+    assertTrue(panel.isRunning());
+  }
+
+  @Test
   public void stopEndsARunEarly() throws Exception {
     panel.timeControl.setSeconds(30);
     action("RUN_MANUAL");

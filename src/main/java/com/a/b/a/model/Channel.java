@@ -26,7 +26,7 @@ public final class Channel {
 
 	public Channel(String name, int mode) {
 		this.name = name;
-		this.mode = 2;
+		this.mode = mode;
 
 		initDefaults();
 	}
