@@ -52,8 +52,6 @@ public final class RunControlPanel extends JPanel {
             stopButton.setText(" STOP  ");
             stopButton.setIcon(Icons.loadIcon(Icons.stop, "", this.getClass()));
             stopButton.addActionListener(new StopManualListener(this));
-            // nothing runs yet, so there is nothing to stop
-            stopButton.setEnabled(false);
             statusPanel.setBorder(BorderFactory.createEtchedBorder());
             this.add(runButton, new BoundsConstraint(2, 2, 86, 32));
             this.add(statusPanel, new BoundsConstraint(2, 37, 86, 12));
