@@ -12,12 +12,9 @@ public interface Node {
 
     Node getParentNode();
 
-    /**
-     * Returns a NodeList of children, not a single Node as its name might imply.
-     */
-    NodeList getFirstChild();
+    NodeList getChildNodes();
 
-    Node getNextSibling();
+    Node getFirstChild();
 
     NamedNodeMap getAttributes();
 

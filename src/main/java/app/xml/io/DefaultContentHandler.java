@@ -40,16 +40,17 @@ public class DefaultContentHandler
   }
 
   /**
-   * Called with no arguments. Subclasses may use it to reset per-document state.
+   * Receives the end of the document type. Does nothing by default.
    */
-  public void startDocument() {
+  public void endDoctype() {
 
   }
 
   /**
-   * Does nothing by default. Subclasses that keep a node stack use it to pop.
+   * Receives the end of the document. Does nothing by default. Subclasses that keep a node stack
+   * use it to pop.
    */
-  public void onReset() {
+  public void endDocument() {
   }
 
   /**
@@ -66,7 +67,7 @@ public class DefaultContentHandler
    * @param target
    * @param data
    */
-  public void onNamedValue(String target, String data) {
+  public void processingInstruction(String target, String data) {
   }
 
   /**
@@ -82,25 +83,25 @@ public class DefaultContentHandler
    *
    * @param scanner
    */
-  public void onStart(XmlScanner scanner) {
+  public void setScanner(XmlScanner scanner) {
   }
 
   /**
-   * Receives the doctype values. Does nothing by default.
+   * Receives the values of the XML declaration. Does nothing by default.
    *
-   * @param systemId
-   * @param publicId
-   * @param name
+   * @param version
+   * @param standalone
+   * @param encoding
    */
-  public void doctypeDecl(String systemId, String publicId, String name) {
+  public void xmlDecl(String version, String standalone, String encoding) {
   }
 
   /**
-   * Does nothing by default.
+   * Receives the start of the document. Does nothing by default.
    *
    * @exception ParseException
    */
-  public void onFinish()
+  public void startDocument()
       throws ParseException {
   }
 

@@ -9,10 +9,10 @@ import xml.parser.events.ParseException;
  */
 public final class DocumentBuilder extends DefaultContentHandler implements MarkupKeywords {
 
-  ErrorMessages entityManager;
+  ErrorMessages messages;
 
-  private String doctypeName, publicId, systemId;
-  private boolean hasDoctype = false;
+  private String version, standalone, encoding;
+  private boolean hasXmlDecl = false;
 
   private XmlScanner scanner;
 
@@ -43,7 +43,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
 
   public DocumentBuilder() {
     super();
-    entityManager = new ErrorMessages();
+    messages = new ErrorMessages();
     parseContext = new SerialPlaceholder();
     nodeStack = new Node[stackCapacity];
     stackTop = -1;
@@ -52,12 +52,12 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
 
   public final void characters(char[] buf, int offset, int len) {
     if (skipping == false) {
-      // Needs a node on the stack. Text arriving before onFinish or onDocumentType would index -1
+      // Needs a node on the stack. Text arriving before startDocument or onDocumentType would index -1
       // and throw ArrayIndexOutOfBoundsException.
       Node parent = nodeStack[stackTop];
       parent.appendText(buf, offset, len);
       eventCount++;
-      // The results are discarded. In debug mode, scanner must already be set by onStart, or this
+      // The results are discarded. In debug mode, scanner must already be set by setScanner, or this
       // throws NullPointerException.
       if (debugMode) {
         scanner.getColumn();
@@ -89,7 +89,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
    * Adds a comment node to the current node unless inside the doctype.
    */
   public final void comment(String data) {
-    // Comments inside the doctype are dropped. startDocument clears the flag.
+    // Comments inside the doctype are dropped. endDoctype clears the flag.
     if (inDoctype == false) {
       CommentNode comment = new CommentNode(data);
       Node parent = nodeStack[stackTop];
@@ -105,14 +105,14 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
   /**
    * Marks the end of the doctype.
    */
-  public final void startDocument() {
+  public final void endDoctype() {
     inDoctype = false;
   }
 
   /**
    * Pops the current node.
    */
-  public final void onReset() {
+  public final void endDocument() {
     // Pops without checking skipping or elementDepth.
     stackTop -= 1;
   }
@@ -162,7 +162,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
    * @param target
    * @param data
    */
-  public final void onNamedValue(String target, String data) {
+  public final void processingInstruction(String target, String data) {
     if (inDoctype == false) {
       ProcessingInstructionImpl pinode = new ProcessingInstructionImpl(target, data);
       Node parent = nodeStack[stackTop];
@@ -197,22 +197,22 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
    *
    * @param s The new scanner value
    */
-  public final void onStart(XmlScanner s) {
+  public final void setScanner(XmlScanner s) {
     scanner = s;
   }
 
   /**
-   * Stores the doctype values for the document.
+   * Stores the values of the XML declaration for the document.
    *
-   * @param rootelement
-   * @param systemId
-   * @param publicId
+   * @param version
+   * @param standalone
+   * @param encoding
    */
-  public final void doctypeDecl(String rootelement, String systemId, String publicId) {
-    hasDoctype = true;
-    doctypeName = rootelement;
-    this.publicId = systemId;
-    this.systemId = publicId;
+  public final void xmlDecl(String version, String standalone, String encoding) {
+    hasXmlDecl = true;
+    this.version = version;
+    this.standalone = standalone;
+    this.encoding = encoding;
   }
 
   /**
@@ -220,26 +220,26 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
    *
    * @exception ParseException
    */
-  public final void onFinish()
+  public final void startDocument()
       throws ParseException {
-    // The document exists only from here on, so registerElement in startElement needs onFinish to
+    // The document exists only from here on, so registerElement in startElement needs startDocument to
     // have run first.
     document = new XmlDocument();
     if (document == null) {
-      throw new ParseException(entityManager.getMessage(180));
+      throw new ParseException(messages.getMessage(180));
     }
-    document.entityManager = entityManager;
+    document.messages = messages;
     eventCount++;
     if (debugMode) {
       scanner.getColumn();
       scanner.getLine();
     }
-    if (hasDoctype) {
-      // Cleared so the stored doctype values are applied to one document only.
-      hasDoctype = false;
-      document.setStandalone(doctypeName);
-      document.setEncoding(publicId);
-      document.setVersion(systemId);
+    if (hasXmlDecl) {
+      // Cleared so the stored declaration values are applied to one document only.
+      hasXmlDecl = false;
+      document.setStandalone(standalone);
+      document.setEncoding(encoding);
+      document.setVersion(version);
     }
     nodeStack[++stackTop] = document;
   }

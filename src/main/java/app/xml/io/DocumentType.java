@@ -104,7 +104,7 @@ public final class DocumentType extends Node implements Serializable
     return entity != null ? (EntityReference)entity : null;
   }
   
-  public final xml.dom.NodeList getFirstChild() {
+  public final xml.dom.NodeList getChildNodes() {
     return new NodeList();
   }
   

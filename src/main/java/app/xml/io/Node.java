@@ -148,10 +148,10 @@ public class Node implements MarkupKeywords, xml.dom.Node, Serializable, Cloneab
    * Throws if the node belongs to another document than this node.
    */
   final void checkSameDocument(xml.dom.Node node) {
-    XmlDocument ownerDoc = (XmlDocument) getOwnerDocument();
+    XmlDocument ownerDoc = getOwnerDocument();
     XmlDocument newDoc;
     // A node without an owner document is accepted.
-    if ((newDoc = (XmlDocument) node.getOwnerDocument()) != null) {
+    if ((newDoc = node.getOwnerDocument()) != null) {
       // without an owner document, this node must be the document itself
       if (ownerDoc == null) {
         if (newDoc != this)
@@ -203,7 +203,7 @@ public class Node implements MarkupKeywords, xml.dom.Node, Serializable, Cloneab
 	/**
 	 * Get the child list; never null.
    */
-	public xml.dom.NodeList getFirstChild() {
+	public xml.dom.NodeList getChildNodes() {
 		// A childless type gets a fresh empty list each call, and it is not kept.
 		if (children != null)
 			return children;
@@ -213,7 +213,7 @@ public class Node implements MarkupKeywords, xml.dom.Node, Serializable, Cloneab
 	/**
 	 * Get the first child, or null when there is no child list.
    */
-	public final xml.dom.Node getNextSibling() {
+	public final xml.dom.Node getFirstChild() {
 		if (children != null)
 			return children.item(0);
 		return null;
@@ -298,10 +298,10 @@ public class Node implements MarkupKeywords, xml.dom.Node, Serializable, Cloneab
 	 * when there is no owner document.
 	 */
  	final ErrorMessages getMessages() {
-		XmlDocument doc = (XmlDocument) getOwnerDocument();
+		XmlDocument doc = getOwnerDocument();
 		if (doc == null)
 			return new ErrorMessages();
-		return doc.entityManager;
+		return doc.messages;
 	}
   
   /**

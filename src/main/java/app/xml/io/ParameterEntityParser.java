@@ -81,7 +81,7 @@ final class ParameterEntityParser extends XmlScanner {
         if (!super.consumeChar(';')) {
             errorHandler.recordFrom(this, errorHandler.getMessageWithArg(100, ";"), 100, 0, false);
         }
-        EntityReference ref = (EntityReference) entityTable.getEntity(name, param);
+        EntityReference ref = entityTable.getEntity(name, param);
         if (ref == null) errorHandler.recordFrom(this, errorHandler.getMessageWithArg(250, name), 250, 0, false);
         return ref;
     }
@@ -156,7 +156,7 @@ final class ParameterEntityParser extends XmlScanner {
     private String appendCharRef() throws XmlException, IOException {
         String string = "";
         String name = super.readQName();
-        EntityReference entity = (EntityReference) entityTable.getEntity(name, true);
+        EntityReference entity = entityTable.getEntity(name, true);
         if (!super.consumeChar(';')) {
             errorHandler.recordFrom(this, errorHandler.getMessageWithArg(100, ";"), 100, 0, false);
         }

@@ -13,7 +13,7 @@ import xml.dom.Node;
 public final class XmlDocument extends ElementNode implements Entity, Serializable {
 
   private ElementNode documentElement;
-  public transient ErrorMessages entityManager;
+  public transient ErrorMessages messages;
   private XmlDeclaration xmlDeclaration;
   private DocumentType docTypeDecl = new DocumentType();
   private transient Hashtable namespaceNodes;
@@ -185,7 +185,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
       xmlDeclaration = new XmlDeclaration("1.0", version, null, false);
       // clonePI is true because xmlDeclaration is already set. Without it, the single-declaration
       // check in insertBefore would throw.
-      insertBefore(xmlDeclaration, getNextSibling(), true);
+      insertBefore(xmlDeclaration, getFirstChild(), true);
     }
     xmlDeclaration.setVersion(version);
   }
@@ -193,7 +193,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
   public final void setEncoding(String enc) {
     if (xmlDeclaration == null) {
       xmlDeclaration = new XmlDeclaration("1.0", null, enc, false);
-      insertBefore(xmlDeclaration, getNextSibling(), true);
+      insertBefore(xmlDeclaration, getFirstChild(), true);
     }
     xmlDeclaration.setEncoding(enc);
   }
@@ -201,7 +201,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
   public final void setStandalone(String standalone) {
     if (xmlDeclaration == null) {
       xmlDeclaration = new XmlDeclaration("1.0", null, null, false);
-      insertBefore(xmlDeclaration, getNextSibling(), true);
+      insertBefore(xmlDeclaration, getFirstChild(), true);
     }
     xmlDeclaration.parseStandalone(standalone);
   }

@@ -20,12 +20,12 @@ class XmlDocumentParser implements MarkupKeywords {
   /**
     * Primary document handler.
     */
-  ParserEventAdapter primaryInput;
+  ParserEventAdapter prologHandler;
 
   /**
     * Secondary document handler.
     */
-  ParserEventAdapter secondaryInput;
+  ParserEventAdapter eventHandler;
 
   /**
     * Handler receiving the parse events.
@@ -77,8 +77,8 @@ class XmlDocumentParser implements MarkupKeywords {
   public XmlDocumentParser(XmlDocumentParser that) {
     this.scanner = that.scanner;
 
-    this.primaryInput = that.primaryInput;
-    this.secondaryInput = that.secondaryInput;
+    this.prologHandler = that.prologHandler;
+    this.eventHandler = that.eventHandler;
 
     this.errorReporter = that.errorReporter;
 
@@ -147,7 +147,7 @@ class XmlDocumentParser implements MarkupKeywords {
   }
 
 
-  void setErrorReporter(ErrorMessages mf) { }
+  void finishDocument(ErrorMessages mf) { }
 
   /**
     * Calculate the base URL to resolve relative URLs with.
@@ -173,13 +173,12 @@ class XmlDocumentParser implements MarkupKeywords {
     */
   private DefaultContentHandler loadSchemaParser() throws XmlException {
     DefaultContentHandler xsdParser = null;
-    DefaultContentHandler cp = contentHandler;
 
     // No need to create another parser if this one is already an XSD Parser
-    String className = cp.getClass().getName();
+    String className = contentHandler.getClass().getName();
 
     if (className.equals("oracle.xml.parser.schema.XSDParser")) {
-      xsdParser = cp;
+      xsdParser = contentHandler;
     }
     else {
       // create the new parser
@@ -195,7 +194,7 @@ class XmlDocumentParser implements MarkupKeywords {
       }
       if (xsdParser != null) {
         // Establish new parser as the current XML Parser handler
-        xsdParser.onStart(scanner); // config the XSD parser
+        xsdParser.setScanner(scanner); // config the XSD parser
       	contentHandler = xsdParser;
       }
     }
@@ -540,7 +539,7 @@ class XmlDocumentParser implements MarkupKeywords {
     }
 
 
-    contentHandler.startDocument();  // doctype finished
+    contentHandler.endDoctype();  // doctype finished
   }
 
   /**
@@ -803,7 +802,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
     EntityReference ed;
 
-    if ((ed = (EntityReference)doctype.getEntity(name, param)) != null) {
+    if ((ed = doctype.getEntity(name, param)) != null) {
       //
       // duplicate entity
       //
@@ -1191,7 +1190,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
       // report the instruction unless its target is reserved
       if (! warn) {
-        contentHandler.onNamedValue(ver, value);
+        contentHandler.processingInstruction(ver, value);
       }
   }
 

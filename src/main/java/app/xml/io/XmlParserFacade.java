@@ -2,7 +2,7 @@ package app.xml.io;
 
 public final class XmlParserFacade extends XmlStreamParser implements MarkupKeywords {
 
-  private DocumentBuilder parser2;
+  private DocumentBuilder builder;
 
   /**
    * One DocumentBuilder receives content, prolog and other events. Parser and builder share a
@@ -10,12 +10,12 @@ public final class XmlParserFacade extends XmlStreamParser implements MarkupKeyw
    */
   public XmlParserFacade() {
     super();
-    parser2 = new DocumentBuilder();
-    parser.contentHandler = parser2;
-    parser.primaryInput = parser2;
-    parser.secondaryInput = parser2;
+    builder = new DocumentBuilder();
+    parser.contentHandler = builder;
+    parser.prologHandler = builder;
+    parser.eventHandler = builder;
     parser.errorReporter = new ErrorMessages();
-    parser2.entityManager = parser.errorReporter;
+    builder.messages = parser.errorReporter;
   }
 
   /** The parser never validates against a DTD; false is its only mode. */
@@ -27,14 +27,14 @@ public final class XmlParserFacade extends XmlStreamParser implements MarkupKeyw
   }
 
   public final XmlDocument getDocument() {
-    // Stays null until the parser has called onFinish on the builder.
-    return parser2.document;  //may return null
+    // Stays null until the parser has called startDocument on the builder.
+    return builder.document;  //may return null
   }
 
   /**
    * The flag is ignored; the message handler is always disabled.
    */
-  public final void flushOutput(boolean flag) {
+  public final void showWarnings(boolean flag) {
     parser.errorReporter.setEnabled(false);
   }
 

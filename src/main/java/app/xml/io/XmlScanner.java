@@ -621,7 +621,7 @@ public class XmlScanner implements MarkupKeywords {
 
 		EntityReference entity;
 
-		if ((entity = (EntityReference) entityTable.getEntity(name, parameter)) == null) {
+		if ((entity = entityTable.getEntity(name, parameter)) == null) {
 			errorHandler.recordFrom(this,
 				errorHandler.getMessageWithArg(250, name), 250, 0, false);
 		}
@@ -996,21 +996,21 @@ public class XmlScanner implements MarkupKeywords {
 		buf[1] = 63;
 		buf[2] = 120;
 		buf[3] = 109;
-		int len1 = 4;
+		int bytesRead = 4;
 		buf[4] = stream.read();
-		len1++;
+		bytesRead++;
 
 		if (buf[4] == 108) {
 			buf[5] = stream.read();
-			len1++;
+			bytesRead++;
 
 			if (whitespaceClass[buf[5] & 0x7F] || buf[5] >= 127) {
 				int ch = stream.read();
-				len1++;
+				bytesRead++;
 
 				while (whitespaceClass[ch & 0x7F] && ch < 127) {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				}
 
 				int cnt = 0;
@@ -1018,19 +1018,19 @@ public class XmlScanner implements MarkupKeywords {
 				while (cnt < VERSION.length) {
 					if (ch == VERSION[cnt]) {
 						cnt++;
-						len1++;
+						bytesRead++;
 						ch = stream.read();
 						continue;
 					}
 
 					if (cnt != 0) {
 						errorHandler.recordWithCause(1,
-							len1, publicId, systemId, errorHandler.getMessageWithArgs(200,
+							bytesRead, publicId, systemId, errorHandler.getMessageWithArgs(200,
 							"version", new String(VERSION, 0, cnt)), 200, null,
 							1, false);
 					} else {
 						errorHandler.recordWithCause(1,
-							len1, publicId, systemId, errorHandler.getMessageWithArg(205,
+							bytesRead, publicId, systemId, errorHandler.getMessageWithArg(205,
 							"version"), 205, null, 1, false);
 					}
 					break;
@@ -1039,39 +1039,39 @@ public class XmlScanner implements MarkupKeywords {
 				if (cnt == VERSION.length) {
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 
 					if (ch != 61) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessageWithArg(100, "="), 100,
 							null, 0, false);
 					}
 
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 
 					version = readQuotedValue(stream, ch, systemId, publicId);
-					len1 += version.length() + 1;
+					bytesRead += version.length() + 1;
 
 					if (!version.equals("1.0")) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessageWithArg(100, "version '1.0'"),
 							100, null, 1, false);
 					}
 
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 					decl = whitespaceClass[ch & 0x7F] && ch < 127 ? 1 : 0;
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 				}
 
@@ -1080,14 +1080,14 @@ public class XmlScanner implements MarkupKeywords {
 				while (cnt < ENCODING.length) {
 					if (ch == ENCODING[cnt]) {
 						cnt++;
-						len1++;
+						bytesRead++;
 						ch = stream.read();
 						continue;
 					}
 
 					if (cnt != 0) {
 						errorHandler.recordWithCause(1,
-							len1, publicId, systemId, errorHandler.getMessageWithArgs(200,
+							bytesRead, publicId, systemId, errorHandler.getMessageWithArgs(200,
 							"encoding", new String(ENCODING, 0, cnt)), 200, null,
 							1, false);
 					}
@@ -1096,39 +1096,39 @@ public class XmlScanner implements MarkupKeywords {
 
 				if (cnt == ENCODING.length) {
 					if (decl == 0) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessage(190), 190, null,
 							0, false);
 					}
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 
 					if (ch != 61) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessageWithArg(100, "="), 100,
 							null, 0, false);
 					}
 
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 
 					encoding = readQuotedValue(stream, ch, systemId, publicId);
-					len1 += encoding.length() + 1;
+					bytesRead += encoding.length() + 1;
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 					decl = whitespaceClass[ch & 0x7F] && ch < 127 ? 1 : 0;
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 				}
 
@@ -1137,14 +1137,14 @@ public class XmlScanner implements MarkupKeywords {
 				while (cnt < STANDALONE.length) {
 					if (ch == STANDALONE[cnt]) {
 						cnt++;
-						len1++;
+						bytesRead++;
 						ch = stream.read();
 						continue;
 					}
 
 					if (cnt != 0) {
 						errorHandler.recordWithCause(1,
-							len1, publicId, systemId, errorHandler.getMessageWithArgs(200,
+							bytesRead, publicId, systemId, errorHandler.getMessageWithArgs(200,
 							"standalone", new String(STANDALONE, 0, cnt)), 200, null,
 							1, false);
 					}
@@ -1153,59 +1153,59 @@ public class XmlScanner implements MarkupKeywords {
 
 				if (cnt == STANDALONE.length) {
 					if (decl == 0) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessage(190), 190, null,
 							0, false);
 					}
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 
 					if (ch != 61) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessageWithArg(100, "="), 100,
 							null, 0, false);
 					}
 
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 
 					saString = readQuotedValue(stream, ch, systemId, publicId);
-					len1 += saString.length() + 1;
+					bytesRead += saString.length() + 1;
 
 					if (!saString.equals("yes") && !saString.equals("no")) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessageWithArgs(202,
 								"standalone", "'yes' or 'no'"), 202, null,
 							1, false);
 					}
 
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 
 					while (whitespaceClass[ch & 0x7F] && ch < 127) {
 						ch = stream.read();
-						len1++;
+						bytesRead++;
 					}
 				}
 
 				if (ch != 63) {
-					errorHandler.recordWithCause(1, len1, publicId,
+					errorHandler.recordWithCause(1, bytesRead, publicId,
 						systemId, errorHandler.getMessageWithArg(100, "?>"), 100,
 						null, 0, false);
 				} else {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 
 					if (ch != 62) {
-						errorHandler.recordWithCause(1, len1, publicId,
+						errorHandler.recordWithCause(1, bytesRead, publicId,
 							systemId, errorHandler.getMessageWithArg(100, "?>"), 100,
 							null, 0, false);
 					}
@@ -1213,14 +1213,14 @@ public class XmlScanner implements MarkupKeywords {
 
 				if (encoding != null) {
 					setEncoding(stream, systemId, publicId, encoding);
-					source.lineBreaks[0] -= len1;
-					declHandler.doctypeDecl(version, saString, encoding);
+					source.lineBreaks[0] -= bytesRead;
+					declHandler.xmlDecl(version, saString, encoding);
 				} else {
 					this.encoding = "UTF8";
 					source = new Utf8Reader(stream, systemId, publicId);
 					sourceStack[++stackTop] = source;
-					source.lineBreaks[0] -= len1;
-					declHandler.doctypeDecl(version, saString, null);
+					source.lineBreaks[0] -= bytesRead;
+					declHandler.xmlDecl(version, saString, null);
 				}
 			} else {
 				errorHandler.recordWithCause(1, 6, publicId, systemId,
@@ -1253,13 +1253,13 @@ public class XmlScanner implements MarkupKeywords {
 		buf[1] = 63;
 		buf[2] = 120;
 		buf[3] = 109;
-		int len1 = 4;
+		int bytesRead = 4;
 		buf[4] = stream.read();
-		len1++;
+		bytesRead++;
 
 		if (buf[4] == 108) {
 			buf[5] = stream.read();
-			len1++;
+			bytesRead++;
 
 			if (!whitespaceClass[buf[5] & 0x7F] && buf[5] < 127) {
 				errorHandler.recordWithCause(1, 6, publicId, systemId,
@@ -1273,11 +1273,11 @@ public class XmlScanner implements MarkupKeywords {
 			}
 
 			int ch = stream.read();
-			len1++;
+			bytesRead++;
 
 			while (whitespaceClass[ch & 0x7F] && ch < 127) {
 				ch = stream.read();
-				len1++;
+				bytesRead++;
 			}
 
 			int cnt = 0;
@@ -1285,14 +1285,14 @@ public class XmlScanner implements MarkupKeywords {
 			while (cnt < VERSION.length) {
 				if (ch == VERSION[cnt]) {
 					cnt++;
-					len1++;
+					bytesRead++;
 					ch = stream.read();
 					continue;
 				}
 
 				if (cnt != 0) {
 					errorHandler.recordWithCause(1,
-						len1, publicId, systemId, errorHandler.getMessageWithArgs(200,
+						bytesRead, publicId, systemId, errorHandler.getMessageWithArgs(200,
 						"version", new String(VERSION, 0, cnt)), 200, null,
 						1, false);
 				}
@@ -1302,39 +1302,39 @@ public class XmlScanner implements MarkupKeywords {
 			if (cnt == VERSION.length) {
 				while (whitespaceClass[ch & 0x7F] && ch < 127) {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				}
 
 				if (ch != 61) {
-					errorHandler.recordWithCause(1, len1, publicId,
+					errorHandler.recordWithCause(1, bytesRead, publicId,
 						systemId, errorHandler.getMessageWithArg(100, "="), 100,
 						null, 0, false);
 				}
 
 				ch = stream.read();
-				len1++;
+				bytesRead++;
 
 				while (whitespaceClass[ch & 0x7F] && ch < 127) {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				}
 
 				String version = readQuotedValue(stream, ch, systemId, publicId);
-				len1 += version.length() + 1;
+				bytesRead += version.length() + 1;
 
 				if (!version.equals("1.0")) {
-					errorHandler.recordWithCause(1, len1, publicId,
+					errorHandler.recordWithCause(1, bytesRead, publicId,
 						systemId, errorHandler.getMessageWithArg(100, "version '1.0'"),
 						100, null, 1, false);
 				}
 
 				ch = stream.read();
-				len1++;
+				bytesRead++;
 				decl = whitespaceClass[ch & 0x7F] && ch < 127 ? 1 : 0;
 
 				while (whitespaceClass[ch & 0x7F] && ch < 127) {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				}
 			}
 
@@ -1343,19 +1343,19 @@ public class XmlScanner implements MarkupKeywords {
 			while (cnt < ENCODING.length) {
 				if (ch == ENCODING[cnt]) {
 					cnt++;
-					len1++;
+					bytesRead++;
 					ch = stream.read();
 					continue;
 				}
 
 				if (cnt != 0) {
 					errorHandler.recordWithCause(1,
-						len1, publicId, systemId, errorHandler.getMessageWithArgs(200,
+						bytesRead, publicId, systemId, errorHandler.getMessageWithArgs(200,
 						"encoding", new String(ENCODING, 0, cnt)), 200, null,
 						1, false);
 				} else {
 					errorHandler.recordWithCause(1,
-						len1, publicId, systemId, errorHandler.getMessageWithArg(100,
+						bytesRead, publicId, systemId, errorHandler.getMessageWithArg(100,
 						"encoding"), 100, null, 1, false);
 				}
 				break;
@@ -1363,49 +1363,49 @@ public class XmlScanner implements MarkupKeywords {
 
 			if (cnt == ENCODING.length) {
 				if (decl == 0) {
-					errorHandler.recordWithCause(1, len1, publicId,
+					errorHandler.recordWithCause(1, bytesRead, publicId,
 						systemId, errorHandler.getMessage(190), 190, null,
 						0, false);
 				}
 
 				while (whitespaceClass[ch & 0x7F] && ch < 127) {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				}
 
 				if (ch != 61) {
-					errorHandler.recordWithCause(1, len1, publicId,
+					errorHandler.recordWithCause(1, bytesRead, publicId,
 						systemId, errorHandler.getMessageWithArg(100, "="), 100,
 						null, 0, false);
 				}
 
 				ch = stream.read();
-				len1++;
+				bytesRead++;
 
 				while (whitespaceClass[ch & 0x7F] && ch < 127) {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				}
 
 				encoding = readQuotedValue(stream, ch, systemId, publicId);
-				len1 += encoding.length() + 1;
+				bytesRead += encoding.length() + 1;
 
 				do {
 					ch = stream.read();
-					len1++;
+					bytesRead++;
 				} while (whitespaceClass[ch & 0x7F] && ch < 127);
 			}
 
 			if (ch != 63) {
-				errorHandler.recordWithCause(1, len1, publicId,
+				errorHandler.recordWithCause(1, bytesRead, publicId,
 					systemId, errorHandler.getMessageWithArg(100, "?>"), 100,
 					null, 0, false);
 			} else {
 				ch = stream.read();
-				len1++;
+				bytesRead++;
 
 				if (ch != 62) {
-					errorHandler.recordWithCause(1, len1, publicId,
+					errorHandler.recordWithCause(1, bytesRead, publicId,
 						systemId, errorHandler.getMessageWithArg(100, "?>"), 100,
 						null, 0, false);
 				}
@@ -1413,14 +1413,14 @@ public class XmlScanner implements MarkupKeywords {
 
 			if (encoding != null) {
 				setEncoding(stream, systemId, publicId, encoding);
-				source.lineBreaks[0] -= len1;
+				source.lineBreaks[0] -= bytesRead;
 				return;
 			}
 
 			this.encoding = "UTF8";
 			source = new Utf8Reader(stream, systemId, publicId);
 			sourceStack[++stackTop] = source;
-			source.lineBreaks[0] -= len1;
+			source.lineBreaks[0] -= bytesRead;
 			return;
 		}
 
@@ -2080,7 +2080,7 @@ public class XmlScanner implements MarkupKeywords {
 					"?>"), 100, 0, false);				
 			}
 
-			declHandler.doctypeDecl(version, saString, encoding);
+			declHandler.xmlDecl(version, saString, encoding);
 		}
 	}
 

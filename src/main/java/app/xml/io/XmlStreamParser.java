@@ -20,31 +20,30 @@ public abstract class XmlStreamParser implements MarkupKeywords {
     public final void parse(InputStream input) throws XmlException, IOException {
         try {
             parser.reset();
-            parser.scanner = new XmlScanner(parser.doctype, parser.errorReporter, parser.contentHandler, parser.primaryInput, scannerFlag);
+            parser.scanner = new XmlScanner(parser.doctype, parser.errorReporter, parser.contentHandler, parser.prologHandler, scannerFlag);
             parser.scanner.pushStream(input, null, null);
-            XmlDocumentParser current = parser;
-            current.contentHandler.onStart(current.scanner);
+            parser.contentHandler.setScanner(parser.scanner);
             try {
-                // Runs right after onStart, before any markup has been parsed.
-                current.contentHandler.onFinish();
+                // Runs right after setScanner, before any markup has been parsed.
+                parser.contentHandler.startDocument();
             } catch (ParseException e) {
                 // A listener's ParseException is reported with code 99, and parsing continues.
-                current.errorReporter.recordFromWithCause(current.scanner, e.getMessage(), 99, e, 1, true);
+                parser.errorReporter.recordFromWithCause(parser.scanner, e.getMessage(), 99, e, 1, true);
             }
-            current.skipMisc();
-            current.parseDoctypeDecl();
-            current.skipMisc();
-            current.parseRootElement();
-            current.skipMisc();
-            if (!current.scanner.isAtEnd()) {
-                current.errorReporter.recordFrom(current.scanner, current.errorReporter.getMessageWithArg(100, "EOF"), 100, 1, false);
+            parser.skipMisc();
+            parser.parseDoctypeDecl();
+            parser.skipMisc();
+            parser.parseRootElement();
+            parser.skipMisc();
+            if (!parser.scanner.isAtEnd()) {
+                parser.errorReporter.recordFrom(parser.scanner, parser.errorReporter.getMessageWithArg(100, "EOF"), 100, 1, false);
             }
-            current.setErrorReporter(current.errorReporter);
-            // onReset runs only when lastErrorIndex is still -1.
-            if (current.errorReporter.lastErrorIndex == -1) {
-                current.contentHandler.onReset();
+            parser.finishDocument(parser.errorReporter);
+            // endDocument runs only when lastErrorIndex is still -1.
+            if (parser.errorReporter.lastErrorIndex == -1) {
+                parser.contentHandler.endDocument();
             }
-            current.errorReporter.throwIfErrors();
+            parser.errorReporter.throwIfErrors();
         } finally {
             // The scanner is closed even if parsing throws.
             parser.scanner.close();
@@ -53,7 +52,7 @@ public abstract class XmlStreamParser implements MarkupKeywords {
 
     public final void reset(boolean codeGen) {
         // Acts only when scannerFlag is set. The flag is cleared, so a second call does nothing.
-        if (false != scannerFlag) {
+        if (scannerFlag) {
             parser = new XmlDocumentParser(parser);
             scannerFlag = false;
         }

@@ -64,7 +64,7 @@ public final class EncryptedRifeLibLoader
 			StringBufferInputStream finput = new StringBufferInputStream(decryptedText);
 			parser = new XmlParserFacade();
 			parser.setValidating(false);
-			parser.flushOutput(false);
+			parser.showWarnings(false);
 			parser.parse(finput);
 			document = parser.getDocument();
 			docElement = document.getDocumentElement();
@@ -96,7 +96,7 @@ public final class EncryptedRifeLibLoader
 		else {
 
 			// If no programs found return null
-			if(docElement.getFirstChild().getLength() == 0) {
+			if(docElement.getChildNodes().getLength() == 0) {
 				DialogUtil.showInfo(this.parentFrame, Messages.msgNoPrograms);
 				return null;
 			}

@@ -38,7 +38,7 @@ public final class ProgramTreeBuilder
 
 		// Text and other non-element children are skipped below; only element children must be
 		// named program.
-		NodeList programList = docElement.getFirstChild();
+		NodeList programList = docElement.getChildNodes();
 
 		for(int i = 0; i < programList.getLength(); i++) {
 
@@ -95,7 +95,7 @@ public final class ProgramTreeBuilder
 				Node sequenceNode = null;
 				Channel channel = null;
 
-				NodeList sequenceList = xmlProgram.getFirstChild();
+				NodeList sequenceList = xmlProgram.getChildNodes();
 
 				for(int j = 0; j < sequenceList.getLength(); j++) {
 					sequenceNode = sequenceList.item(j);

@@ -43,7 +43,7 @@ public final class RifeLibFileLoader
 		try (FileInputStream finput = new FileInputStream(filename)) {
 			parser = new XmlParserFacade();
 			parser.setValidating(false);
-			parser.flushOutput(false);
+			parser.showWarnings(false);
 			parser.parse(finput);
 			document = parser.getDocument();
 			docElement = document.getDocumentElement();
@@ -76,7 +76,7 @@ public final class RifeLibFileLoader
 		else {
 
 			// If no programs found return null
-			if(docElement.getFirstChild().getLength() == 0) {
+			if(docElement.getChildNodes().getLength() == 0) {
 				DialogUtil.showInfo(parentFrame, Messages.msgNoPrograms);
 				return null;
 			}

@@ -52,7 +52,7 @@ public final class ConfigLoader
 		{
 			parser = new XmlParserFacade();
 			parser.setNamespaceAware(false);
-			parser.flushOutput(false);
+			parser.showWarnings(false);
 			parser.parse(in);
 			xmlDoc = parser.getDocument();
 			root = xmlDoc.getDocumentElement();
@@ -76,7 +76,7 @@ public final class ConfigLoader
 			DialogUtil.showError(frame, Messages.msgInvalidXmlTag + root.getName() + Messages.msgShouldBeSeparator + "waveGenRootInit");
 		}
 
-		if(root.getFirstChild().getLength() == 0)
+		if(root.getChildNodes().getLength() == 0)
 		{
 			DialogUtil.showMessageWithDetail(frame, Messages.msgInitError, Messages.msgInvalidInitFile);
 		}

@@ -29,7 +29,7 @@ public final class ConfigNodes
 
 	public static Node findChild(Node parent, String childName)
 	{
-		NodeList nl = parent.getFirstChild();
+		NodeList nl = parent.getChildNodes();
 		for(int i = 0; i < nl.getLength(); i++)
 		{
 			if(childName.equals(nl.item(i).getName()))
@@ -44,9 +44,9 @@ public final class ConfigNodes
 	{
 		try
 		{
-			if(parent.getNextSibling().getValue() instanceof String)
+			if(parent.getFirstChild().getValue() instanceof String)
 			{
-				return (String) parent.getNextSibling().getValue();
+				return (String) parent.getFirstChild().getValue();
 			}
 			else
 			{
