@@ -13,7 +13,7 @@ public final class AttributeDecl extends Node implements MarkupKeywords, Seriali
 
     public String defaultValue;
 
-    public String localName2; // local name
+    public String localPart;
 
 
     /**
@@ -29,6 +29,6 @@ public final class AttributeDecl extends Node implements MarkupKeywords, Seriali
         attrType = type;
 
         this.prefix = prefix;
-        this.localName2 = localName;
+        this.localPart = localName;
     }
 }

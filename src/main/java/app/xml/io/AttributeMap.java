@@ -6,7 +6,7 @@ import xml.dom.NamedNodeMap;
 import xml.dom.Node;
 
 /**
- * Attribute list kept as a Vector. Every element must be a ProcessingInstruction, or the lookup
+ * Attribute list kept as a Vector. Every element must be a AttributeNode, or the lookup
  * casts throw ClassCastException.
  */
 public final class AttributeMap extends Vector implements NamedNodeMap, Serializable {
@@ -28,11 +28,11 @@ public final class AttributeMap extends Vector implements NamedNodeMap, Serializ
    * null if it does not identify any node in this map.
    */
   public final Node getNamedItem(String name) {
-    ProcessingInstruction n;
+    AttributeNode n;
 
     // Linear scan that returns the first match by name. A null name finds nothing.
     for (int i = 0; i < elementCount; i++) {
-      if ((n = (ProcessingInstruction) elementData[i]).localName.equals(name)) {
+      if ((n = (AttributeNode) elementData[i]).localName.equals(name)) {
         return n;
       }
     }

@@ -274,26 +274,26 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
     }
     int size = attrList.size;
     for (int i = 0; i < size; i++) {
-      ProcessingInstruction attribute =
-          new ProcessingInstruction(attrList.values[i],
-          attrList.names[i],
-          attrList.keys[i],
-          attrList.ids[i],
-          attrList.types[i]);
+      AttributeNode attribute =
+          new AttributeNode(attrList.localNames[i],
+          attrList.prefixes[i],
+          attrList.rawNames[i],
+          attrList.namespaceUris[i],
+          attrList.values[i]);
       String value = attribute.getContent();
       //namespace declaration
-      if ((attribute.target == "xmlns")) {
+      if ((attribute.prefix == "xmlns")) {
         if (elem.entities == null) {
           elem.entities = new Hashtable(20);
         }
-        elem.entities.put(attribute.data, value);
+        elem.entities.put(attribute.localPart, value);
       }
-      if (attribute.data == "xmlns") {
+      if (attribute.localPart == "xmlns") {
         elem.namespace = value;
       }
 
-      // An attribute whose count is 1 registers this element in the document under its value.
-      if (attrList.counts[i] == 1) {
+      // An attribute whose type is 1 registers this element in the document under its value.
+      if (attrList.attrTypes[i] == 1) {
         document.registerElement(value, elem);
       }
 
@@ -311,7 +311,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
       }
       attributes.ownerNode.checkSameDocument(attribute);
       attributes.ownerNode.checkNoReadOnlyAncestor();
-      ProcessingInstruction previous = (ProcessingInstruction) attributes.getNamedItem(attribute.localName);
+      AttributeNode previous = (AttributeNode) attributes.getNamedItem(attribute.localName);
       // An attribute with the same name replaces the earlier one, which is detached, so for
       // duplicate names the last one wins.
       if (previous != null) {

@@ -1,7 +1,7 @@
 package app.xml.io;
 
 /**
- * Has no members. ElementNode and ProcessingInstruction implement it.
+ * Has no members. ElementNode and AttributeNode implement it.
  */
 public abstract interface Marker
 {

@@ -131,16 +131,16 @@ class XmlDocumentParser implements MarkupKeywords {
         String raw = ad.localName;
 
         int pos;
-        if ((pos = context.attributes.indexOfKey(raw)) == -1) { // no value given
+        if ((pos = context.attributes.indexOfRawName(raw)) == -1) { // no value given
           if (ad.defaultValue != null) { // but the attribute has a default value
             // we have an attribute with a default value
-            bindPrefix(ad.prefix, ad.localName2, ad.defaultValue);
+            bindPrefix(ad.prefix, ad.localPart, ad.defaultValue);
             // add default value to attribute list
-            context.attributes.add(ad.prefix, ad.localName2, raw, ad.defaultValue, false, ad.attrType);
+            context.attributes.add(ad.prefix, ad.localPart, raw, ad.defaultValue, false, ad.attrType);
           }
         } else {
           // we have a value for this attribute, record the type from the declaration
-          context.attributes.counts[pos] = ad.attrType;
+          context.attributes.attrTypes[pos] = ad.attrType;
         }
       }
     }
@@ -363,7 +363,7 @@ class XmlDocumentParser implements MarkupKeywords {
     bindPrefix(prefix, local, value);
 
     int pos;
-    if ((pos = context.attributes.indexOfKey(name)) == -1) {
+    if ((pos = context.attributes.indexOfRawName(name)) == -1) {
       context.attributes.add(prefix, local, name, value, true, 0);
     }
     else {
@@ -609,15 +609,15 @@ class XmlDocumentParser implements MarkupKeywords {
       RecordTable rt = this.context.attributes;
       for (int i = 0; i < rt.size; i++)
       {
-          String xprefix = rt.names[i];
+          String xprefix = rt.prefixes[i];
           if (xprefix != "")
           {
               if (xprefix == "xmlns")
-                  rt.ids[i] = "xmlns";
+                  rt.namespaceUris[i] = "xmlns";
               else
-                  rt.ids[i] = resolvePrefix(xprefix);
+                  rt.namespaceUris[i] = resolvePrefix(xprefix);
               // Must be sure this has a namespace binding
-              if (rt.ids[i] == "")
+              if (rt.namespaceUris[i] == "")
                   errorReporter.recordFrom(scanner,
                       errorReporter.getMessageWithArg(129, xprefix),
                       129, 1, false);

@@ -3,24 +3,24 @@ package app.xml.io;
 import java.io.Serializable;
 
 /**
- * Node of type 2 with a target and data. getParentNode always returns null.
+ * Attribute node (type 2) with a prefix and a local part. getParentNode always returns null.
  */
-public final class ProcessingInstruction extends Node implements Marker, xml.dom.Attr, Serializable
+public final class AttributeNode extends Node implements Marker, xml.dom.Attr, Serializable
 {
   boolean isExternal = false;
-  public String target = "";
-  public String data = "";
+  public String prefix = "";
+  public String localPart = "";
   // the element whose attribute list holds this node, while owned is set
   Node owner;
   boolean owned;
   
   /**
-   * Data comes before target in the argument order; value becomes nodeValue.
+   * The local part comes before the prefix in the argument order; value becomes nodeValue.
    */
-  public ProcessingInstruction(String data, String target, String name, String prefix, String value) {
+  public AttributeNode(String localPart, String prefix, String name, String namespaceUri, String value) {
     super(name, (short)2);
-    this.data = data;
-    this.target = target;
+    this.localPart = localPart;
+    this.prefix = prefix;
     this.nodeValue = value;
   }
   
