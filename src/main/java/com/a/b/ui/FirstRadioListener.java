@@ -4,23 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a click on the first radio button to the panel, which deselects the other two.
+ * Routes a click on the first radio button to the threeOptionPanel, which deselects the other two.
  */
 final class FirstRadioListener implements ActionListener
 {
 
-  private ThreeOptionPanel panel;
+  private ThreeOptionPanel threeOptionPanel;
 
-  FirstRadioListener(ThreeOptionPanel panel)
+  FirstRadioListener(ThreeOptionPanel threeOptionPanel)
   {
-    this.panel = panel;
+    this.threeOptionPanel = threeOptionPanel;
   }
 
   public final void actionPerformed(ActionEvent actionEvent)
   {
-    // 1: placeholder
-    ThreeOptionPanel threeOptionPanel = this.panel;
-
     threeOptionPanel.selectOne();
   }
 

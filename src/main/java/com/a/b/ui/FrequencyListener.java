@@ -6,21 +6,15 @@ import java.beans.PropertyChangeListener;
 final class FrequencyListener implements PropertyChangeListener
 {
 
-  private GeneratorPanel window;
+  private GeneratorPanel generator;
 
-  FrequencyListener(GeneratorPanel window)
+  FrequencyListener(GeneratorPanel generator)
   {
-    this.window = window;
+    this.generator = generator;
   }
 
-  public final void propertyChange(PropertyChangeEvent propertyChangeEvent)
+  public final void propertyChange(PropertyChangeEvent event)
   {
-    // 1: placeholders
-    GeneratorPanel generator = this.window;
-    PropertyChangeEvent event = propertyChangeEvent;
-
-
-
     // Events with any other property name are ignored.
     if (event.getPropertyName().equals("from_freq"))
     {

@@ -9,20 +9,15 @@ import java.beans.PropertyChangeListener;
 final class GateDutyListener implements PropertyChangeListener
 {
 
-  private GeneratorPanel window;
+  private GeneratorPanel generator;
 
-  GateDutyListener(GeneratorPanel window)
+  GateDutyListener(GeneratorPanel generator)
   {
-    this.window = window;
+    this.generator = generator;
   }
 
-  public final void propertyChange(PropertyChangeEvent propertyChangeEvent)
+  public final void propertyChange(PropertyChangeEvent event)
   {
-    // 1: placeholders
-    GeneratorPanel generator = this.window;
-    PropertyChangeEvent event = propertyChangeEvent;
-
-    // 2:
     if (event.getPropertyName().equals("gate"))
     {
 

@@ -4,24 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a click on the first button to the panel, so both buttons and the "value" event update
+ * Routes a click on the first button to the sweepModePanel, so both buttons and the "value" event update
  * together.
  */
 final class PanelFirstListener implements ActionListener
 {
 
-  private SweepModePanel panel;
+  private SweepModePanel sweepModePanel;
 
-  PanelFirstListener(SweepModePanel panel)
+  PanelFirstListener(SweepModePanel sweepModePanel)
   {
-    this.panel = panel;
+    this.sweepModePanel = sweepModePanel;
   }
 
   public final void actionPerformed(ActionEvent actionEvent)
   {
-    // 1: placeholder
-    SweepModePanel sweepModePanel = this.panel;
-
     sweepModePanel.selectOne();
   }
 

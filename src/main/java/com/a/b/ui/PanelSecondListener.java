@@ -5,17 +5,14 @@ import java.awt.event.ActionListener;
 
 final class PanelSecondListener implements ActionListener {
 
-    private SweepModePanel panel;
+    private SweepModePanel sweepPanel;
 
-    PanelSecondListener(SweepModePanel panel) {
-        this.panel = panel;
+    PanelSecondListener(SweepModePanel sweepPanel) {
+        this.sweepPanel = sweepPanel;
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {
-        // 1: placeholder
-        SweepModePanel sweepPanel = this.panel;
-
-        // Routes a click on the second button to the panel, which deselects the first and fires
+        // Routes a click on the second button to the sweepPanel, which deselects the first and fires
         // "value".
         sweepPanel.selectTwo();
     }

@@ -8,21 +8,18 @@ final class RangeValueListener implements PropertyChangeListener {
   /**
    * State variables
    */
-  private GeneratorPanel window;
+  private GeneratorPanel generator;
 
   /**
    * Constructor
-   * @param window
+   * @param generator
    */
-  RangeValueListener(GeneratorPanel window) {
-    this.window = window;
+  RangeValueListener(GeneratorPanel generator) {
+    this.generator = generator;
   }
 
   public final void propertyChange(PropertyChangeEvent propertyChangeEvent)
   {
-      // 1: placeholder
-      GeneratorPanel generator = this.window;
-
       // Shows the time control's current value on both displays, whatever the event's property.
       generator.primaryDisplay.setTime(generator.timeControl.getTime());
       generator.secondaryDisplay.setTime(generator.timeControl.getTime());

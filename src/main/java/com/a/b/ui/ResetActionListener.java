@@ -8,20 +8,17 @@ final class ResetActionListener implements ActionListener {
   /**
    * State variables.
    */
-  private GeneratorPanel window;
+  private GeneratorPanel generator;
 
   /**
    * Constructor
-   * @param window
+   * @param generator
    */
-  ResetActionListener(GeneratorPanel window) {
-    this.window = window;
+  ResetActionListener(GeneratorPanel generator) {
+    this.generator = generator;
   }
 
   public final void actionPerformed(ActionEvent actionEvent) {
-    // 1: placeholder
-    GeneratorPanel generator = this.window;
-
     // Calls killGenerator on every click; the event itself is not inspected.
     generator.killGenerator();
   }

@@ -8,22 +8,19 @@ final class SecondRadioListener implements ActionListener {
 	/**
 	 * State variables
 	 */
-	private ThreeOptionPanel panel;
+	private ThreeOptionPanel threeOptionPanel;
 
 	/**
 	 * Constructor
 	 *
-	 * @param panel
+	 * @param threeOptionPanel
 	 */
-	SecondRadioListener(ThreeOptionPanel panel) {
-		this.panel = panel;
+	SecondRadioListener(ThreeOptionPanel threeOptionPanel) {
+		this.threeOptionPanel = threeOptionPanel;
 	}
 
 	public final void actionPerformed(ActionEvent actionEvent) {
-		// 1: placeholder
-		ThreeOptionPanel threeOptionPanel = this.panel;
-
-		// Routes a click on the second radio button to the panel, which deselects the other two.
+		// Routes a click on the second radio button to the threeOptionPanel, which deselects the other two.
 		threeOptionPanel.selectTwo();
 	}
 

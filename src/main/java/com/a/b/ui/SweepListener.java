@@ -12,21 +12,18 @@ final class SweepListener implements PropertyChangeListener {
     /**
      * State variables.
      */
-    private GeneratorPanel window;
+    private GeneratorPanel generator;
 
     /**
      * Constructor
      *
-     * @param window
+     * @param generator
      */
-    SweepListener(GeneratorPanel window) {
-        this.window = window;
+    SweepListener(GeneratorPanel generator) {
+        this.generator = generator;
     }
 
     public final void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-        // 1: placeholder
-        GeneratorPanel generator = this.window;
-
         // The second button means sweep, which needs a licence level of 2 or higher.
         if (generator.sweepControl.isTwoSelected()) {
             if (LicenseManager.getCurrentLevel() >= 2)

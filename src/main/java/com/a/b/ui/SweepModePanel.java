@@ -48,31 +48,28 @@ public class SweepModePanel extends JPanel {
 
     // Setup errors are printed and swallowed, which can leave a partly built panel.
     try {
-      // 1: local placeholder
-      SweepModePanel tempPanel = this;
+      // apply UI-level directives
+      this.setBorder(this.border);
+      this.setMinimumSize(new Dimension(this.width, this.height));
+      this.setPreferredSize(new Dimension(this.width, this.height));
+      this.setOpaque(false);
+      this.setLayout(layout);
 
-      // 2: apply UI-level directives
-      tempPanel.setBorder(tempPanel.border);
-      tempPanel.setMinimumSize(new Dimension(tempPanel.width, tempPanel.height));
-      tempPanel.setPreferredSize(new Dimension(tempPanel.width, tempPanel.height));
-      tempPanel.setOpaque(false);
-      tempPanel.setLayout(layout);
+      // apply control attributes
+      this.oneButton.setMargin(new Insets(1, 1, 1, 1));
+      this.oneButton.setText("One");
+      this.oneButton.addActionListener(new PanelFirstListener(this));
+      this.twoButton.setMargin(new Insets(1, 1, 1, 1));
+      this.twoButton.setText("Two");
+      this.twoButton.addActionListener(new PanelSecondListener(this));
 
-      // 3: apply control attributes
-      tempPanel.oneButton.setMargin(new Insets(1, 1, 1, 1));
-      tempPanel.oneButton.setText("One");
-      tempPanel.oneButton.addActionListener(new PanelFirstListener(this));
-      tempPanel.twoButton.setMargin(new Insets(1, 1, 1, 1));
-      tempPanel.twoButton.setText("Two");
-      tempPanel.twoButton.addActionListener(new PanelSecondListener(this));
-
-      // 4: declare layout
-      layout.setWidth(tempPanel.width);
-      layout.setHeight(tempPanel.height);
+      // declare layout
+      layout.setWidth(this.width);
+      layout.setHeight(this.height);
       // At the default width of 50, each button box is 40 wide and 12 high, placed at y 5 and y
       // 19.
-      tempPanel.add(tempPanel.oneButton, new BoundsConstraint(0, 5, tempPanel.width - 10, 12));
-      tempPanel.add(tempPanel.twoButton, new BoundsConstraint(0, 19, tempPanel.width - 10, 12));
+      this.add(this.oneButton, new BoundsConstraint(0, 5, this.width - 10, 12));
+      this.add(this.twoButton, new BoundsConstraint(0, 19, this.width - 10, 12));
     }
     catch (Exception exception) {
       exception.printStackTrace();

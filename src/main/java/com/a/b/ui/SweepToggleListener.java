@@ -11,21 +11,18 @@ final class SweepToggleListener implements PropertyChangeListener {
 	/**
 	 * State variables
 	 */
-	private GeneratorPanel window;
+	private GeneratorPanel generator;
 
 	/**
 	 * Constructor
 	 *
-	 * @param window
+	 * @param generator
 	 */
-	SweepToggleListener(GeneratorPanel window) {
-		this.window = window;
+	SweepToggleListener(GeneratorPanel generator) {
+		this.generator = generator;
 	}
 
 	public final void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-		// 1: placeholder
-	    GeneratorPanel generator = this.window;
-
 		// With the first mode selected, the gate and trigger controls are all disabled.
 		if (generator.gateModeSwitch.isOneSelected()) {
 		    generator.gateToggle.disableButtons();

@@ -8,20 +8,17 @@ final class ThirdRadioListener implements ActionListener {
 	/**
 	 * State variables
 	 */
-	private ThreeOptionPanel panel;
+	private ThreeOptionPanel threeOptionPanel;
 
 	/**
 	 * Constructor
-	 * @param panel
+	 * @param threeOptionPanel
 	 */
-	ThirdRadioListener(ThreeOptionPanel panel) {
-		this.panel = panel;
+	ThirdRadioListener(ThreeOptionPanel threeOptionPanel) {
+		this.threeOptionPanel = threeOptionPanel;
 	}
 
 	public final void actionPerformed(ActionEvent actionEvent) {
-		// 1: placeholder
-		ThreeOptionPanel threeOptionPanel = this.panel;
-
         // Has no effect while the third option is locked, because selectThree checks the lock.
         threeOptionPanel.selectThree();
 	}

@@ -49,43 +49,40 @@ public class ThreeOptionPanel extends JPanel {
         this.border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), this.title, TitledBorder.CENTER, TitledBorder.TOP, new Font("Arial", Font.PLAIN, 10));
 
         try {
-            // 1: local placehold
-            ThreeOptionPanel panel = this;
-
             // Panel is 72 by 70; buttons are 62 wide and 12 high at y 0, 14 and 29.
             Dimension panelSize = new Dimension(72, 70);
 
-            // 2: directives at the UI level
-            panel.threeButton.setMaximumSize(new Dimension(62, 12));
-            panel.threeButton.setMargin(new Insets(1, 1, 1, 1));
-            panel.twoButton.setMaximumSize(new Dimension(62, 12));
-            panel.twoButton.setMargin(new Insets(1, 1, 1, 1));
-            panel.oneButton.setMaximumSize(new Dimension(62, 12));
-            panel.oneButton.setMargin(new Insets(1, 1, 1, 1));
-            panel.setBorder(panel.border);
-            panel.setMinimumSize(panelSize);
-            panel.setPreferredSize(panelSize);
-            panel.setOpaque(false);
-            panel.setLayout(panel.layout);
-            // 3: local building directives
-            panel.oneButton.setText("One");
-            panel.oneButton.addActionListener(new FirstRadioListener(this));
-            panel.twoButton.setText("Two");
-            panel.twoButton.addActionListener(new SecondRadioListener(this));
-            panel.threeButton.setText("Three");
-            panel.threeButton.addActionListener(new ThirdRadioListener(this));
+            // directives at the UI level
+            this.threeButton.setMaximumSize(new Dimension(62, 12));
+            this.threeButton.setMargin(new Insets(1, 1, 1, 1));
+            this.twoButton.setMaximumSize(new Dimension(62, 12));
+            this.twoButton.setMargin(new Insets(1, 1, 1, 1));
+            this.oneButton.setMaximumSize(new Dimension(62, 12));
+            this.oneButton.setMargin(new Insets(1, 1, 1, 1));
+            this.setBorder(this.border);
+            this.setMinimumSize(panelSize);
+            this.setPreferredSize(panelSize);
+            this.setOpaque(false);
+            this.setLayout(this.layout);
+            // local building directives
+            this.oneButton.setText("One");
+            this.oneButton.addActionListener(new FirstRadioListener(this));
+            this.twoButton.setText("Two");
+            this.twoButton.addActionListener(new SecondRadioListener(this));
+            this.threeButton.setText("Three");
+            this.threeButton.addActionListener(new ThirdRadioListener(this));
 
-            // 4: declare ui layout
-            panel.layout.setWidth(72);
-            panel.layout.setHeight(70);
-            panel.add(panel.oneButton, new BoundsConstraint(0, 0, 62, 12));
-            panel.add(panel.twoButton, new BoundsConstraint(0, 14, 62, 12));
+            // declare ui layout
+            this.layout.setWidth(72);
+            this.layout.setHeight(70);
+            this.add(this.oneButton, new BoundsConstraint(0, 0, 62, 12));
+            this.add(this.twoButton, new BoundsConstraint(0, 14, 62, 12));
             // The default second selection comes after the buttons are added. Its event fires
             // before any outside listener can be registered.
-            panel.add(panel.threeButton, new BoundsConstraint(0, 29, 62, 12));
+            this.add(this.threeButton, new BoundsConstraint(0, 29, 62, 12));
 
-            // 5: 2 is default mode
-            panel.selectTwo();
+            // 2 is default mode
+            this.selectTwo();
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -6,20 +6,15 @@ import java.beans.PropertyChangeListener;
 final class ValueListener implements PropertyChangeListener
 {
 
-  private GeneratorPanel window;
+  private GeneratorPanel generator;
 
-  ValueListener(GeneratorPanel window)
+  ValueListener(GeneratorPanel generator)
   {
-    this.window = window;
+    this.generator = generator;
   }
 
-  public final void propertyChange(PropertyChangeEvent propertyChangeEvent)
+  public final void propertyChange(PropertyChangeEvent event)
   {
-      // 1: assign generator placeholder
-      GeneratorPanel generator = window;
-
-      PropertyChangeEvent event = propertyChangeEvent;
-
       if (event.getPropertyName().equals("value"))
       {
         // Expects an Integer percentage. The generator is updated only when one exists.

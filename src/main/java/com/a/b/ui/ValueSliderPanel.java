@@ -73,43 +73,41 @@ public class ValueSliderPanel extends JPanel {
 	}
 
 	private void buildLayout() {
-	    // 1: assign to local same-type placeholder
-	    ValueSliderPanel temp = this;
-	    Dimension panelSize = new Dimension(temp.width, temp.height);
+	    Dimension panelSize = new Dimension(this.width, this.height);
 
-	    // 2: ui-level directives
-	    temp.setSize(panelSize);
-	    temp.setLayout(temp.layout);
-	    temp.setBackground(SystemColor.control);
-	    temp.setDebugGraphicsOptions(0);
-	    temp.setMinimumSize(panelSize);
-	    temp.setOpaque(false);
-	    temp.label.setToolTipText("");
-	    temp.label.setText("Value %");
+	    // ui-level directives
+	    this.setSize(panelSize);
+	    this.setLayout(this.layout);
+	    this.setBackground(SystemColor.control);
+	    this.setDebugGraphicsOptions(0);
+	    this.setMinimumSize(panelSize);
+	    this.setOpaque(false);
+	    this.label.setToolTipText("");
+	    this.label.setText("Value %");
 
-	    // 3: ui-control attributes
-	    temp.slider.setMaximum(100);
-	    temp.slider.setMinimum(0);
-	    temp.slider.setOrientation(JSlider.VERTICAL);
-	    temp.slider.setMajorTickSpacing(20);
-	    temp.slider.setMinorTickSpacing(5);
-	    temp.slider.setValue(50);
+	    // ui-control attributes
+	    this.slider.setMaximum(100);
+	    this.slider.setMinimum(0);
+	    this.slider.setOrientation(JSlider.VERTICAL);
+	    this.slider.setMajorTickSpacing(20);
+	    this.slider.setMinorTickSpacing(5);
+	    this.slider.setValue(50);
 	    // Kept equal to the slider, so the first change reports 50 as the old value.
-	    temp.value = 50;
-	    temp.slider.setPaintTicks(true);
-	    temp.slider.setPaintLabels(true);
+	    this.value = 50;
+	    this.slider.setPaintTicks(true);
+	    this.slider.setPaintLabels(true);
 	    // Added after the initial value is set, so that first setValue fires no change event. A
 	    // rebuild replaces the forwarder instead of adding a second one.
-	    for (javax.swing.event.ChangeListener l : temp.slider.getChangeListeners())
-	        if (l instanceof SliderForwarder) temp.slider.removeChangeListener(l);
-	    temp.slider.addChangeListener(new SliderForwarder(this));
-	    temp.slider.setBorder(null);
+	    for (javax.swing.event.ChangeListener l : this.slider.getChangeListeners())
+	        if (l instanceof SliderForwarder) this.slider.removeChangeListener(l);
+	    this.slider.addChangeListener(new SliderForwarder(this));
+	    this.slider.setBorder(null);
 
-	    // 4: declare layout format
-	    temp.add(temp.label, new BoundsConstraint(1, 1, temp.width - 2, 15));
+	    // declare layout format
+	    this.add(this.label, new BoundsConstraint(1, 1, this.width - 2, 15));
 	    // At the default 70 by 170 size, the slider box is 63 wide and 150 high, starting just
 	    // below the 15-high label.
-	    temp.add(temp.slider, new BoundsConstraint(1, 15, temp.width - 7, temp.height - 20));
+	    this.add(this.slider, new BoundsConstraint(1, 15, this.width - 7, this.height - 20));
 	}
 
 	public final void disableControls() {

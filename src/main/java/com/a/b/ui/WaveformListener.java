@@ -24,9 +24,6 @@ final class WaveformListener implements PropertyChangeListener {
 	 * including no selection, shows Sqr.
 	 */
 	public final void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-		// 1: placeholder
-		GeneratorPanel window = this.window;
-
         // Update waveform display panel
 		if (window.waveformSelector.isOneSelected()) {
 			window.primaryDisplay.setWaveName("Sine");
