@@ -39,7 +39,7 @@ public final class GeneratorFrame extends JFrame {
   /**
    * Shared across frames; cleared when the generator with the same number is killed.
    */
-  public static LibraryEditor activeGenerator = null;
+  public static LibraryEditor activeEditor = null;
 
   private BorderLayout borderLayout = new BorderLayout();
   private JPanel contentPane;
@@ -233,9 +233,9 @@ public final class GeneratorFrame extends JFrame {
     if ("KILL_GENERATOR".equals(evt.getPropertyName())) {
       int genNum = ( (Integer) evt.getNewValue()).intValue();
       try {
-        if (activeGenerator != null
-            && activeGenerator.getMode() == genNum) {
-          activeGenerator = null;
+        if (activeEditor != null
+            && activeEditor.getMode() == genNum) {
+          activeEditor = null;
         }
         generatorCount--;
         // Searches the wrappers for the panel with this number, stops it and removes its wrapper
@@ -252,7 +252,7 @@ public final class GeneratorFrame extends JFrame {
                 p = (GeneratorPanel) l;
 
                 if (p.generatorNumber == genNum) {
-                  ( (GeneratorPanel) l).stopGenerator();
+                  p.stopGenerator();
                   generatorPanel.remove(k);
                   generatorPanel.validate();
                   generatorPanel.repaint();
@@ -430,7 +430,7 @@ public final class GeneratorFrame extends JFrame {
   }
 
   /**
-   * In RUN_SYNCHRO mode, steps every idle generator. Otherwise resumes every running one. The mode
+   * In RUN_SYNCHRO mode, starts every idle generator. Otherwise stops every running one. The mode
    * itself changes only in onStatusChanged.
    */
   public final void toggleSynchro() {
@@ -442,7 +442,7 @@ public final class GeneratorFrame extends JFrame {
           if (generators.get(i) != null) {
             p = (GeneratorPanel) generators.get(i);
             if (!p.isRunning()) {
-              p.stepGenerator();
+              p.startRun();
             }
           }
         }
@@ -457,7 +457,7 @@ public final class GeneratorFrame extends JFrame {
           if (generators.get(i) != null) {
             p = (GeneratorPanel) generators.get(i);
             if (p.isRunning()) {
-              p.resumeGenerator();
+              p.stopRun();
             }
           }
         }

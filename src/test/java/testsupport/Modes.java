@@ -39,7 +39,7 @@ public final class Modes {
     RunModeView modes = (RunModeView) field(p, "modeSelector", null);
     behindCheck(modes, "GateDispatchListener", modes::selectTwo);
     ProgramRunnerPanel runner = new ProgramRunnerPanel(p);
-    field(p, "sequence", runner);
+    field(p, "programRunner", runner);
     runner.addPropertyChangeListener(p::onProgramEvent);
     p.controlPanel.add(runner);
     p.gateModeSwitch.selectOne();
@@ -51,12 +51,12 @@ public final class Modes {
   public static LibraryEditor editorMode(GeneratorPanel p) throws Exception {
     RunModeView modes = (RunModeView) field(p, "modeSelector", null);
     behindCheck(modes, "GateDispatchListener", modes::selectThree);
-    GeneratorFrame.activeGenerator = new LibraryEditor(p);
-    GeneratorFrame.activeGenerator.addPropertyChangeListener(p::onEditorEvent);
-    p.controlPanel.add(GeneratorFrame.activeGenerator);
+    GeneratorFrame.activeEditor = new LibraryEditor(p);
+    GeneratorFrame.activeEditor.addPropertyChangeListener(p::onEditorEvent);
+    p.controlPanel.add(GeneratorFrame.activeEditor);
     modes.disableButtons();
     p.frame.pack();
-    return GeneratorFrame.activeGenerator;
+    return GeneratorFrame.activeEditor;
   }
 
   /** Selects the node at these child indexes below the root, as a click in the tree does. */

@@ -700,7 +700,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                     range.setMax(p.timeControl.getTime()[1]);
 
                     // Gain
-                    gain.setValue(p.triggerPanel.getValue());
+                    gain.setValue(p.amplitudeControl.getValue());
                     // Add channel parts: Waveform, Frequency, Range, Timing (pulse freq, duty cycle) and Gain
                     channel.setWaveform(waveform);
                     channel.setFrequency(frequency);

@@ -41,7 +41,7 @@ public class LibraryEditorTest {
 
   @After
   public void close() {
-    GeneratorFrame.activeGenerator = null;
+    GeneratorFrame.activeEditor = null;
     frame.dispose();
     licenceMessages.close();
   }
@@ -124,7 +124,7 @@ public class LibraryEditorTest {
     panel.frequencyControl.setFromValue(2.5);
     panel.timeControl.setMinutes(1);
     panel.timeControl.setSeconds(30);
-    panel.triggerPanel.setAmplitude(40);
+    panel.amplitudeControl.setAmplitude(40);
     Modes.behindCheck(panel.gateToggle, "ModeToggleListener", panel.gateToggle::selectOne);
     panel.gateTimeControl.setGate(5);
     panel.gateTimeControl.setDuty(30);
@@ -252,11 +252,11 @@ public class LibraryEditorTest {
     GeneratorPanel other = GeneratorFrameTest.panels(frame).get(1);
     other.onAction(new java.beans.PropertyChangeEvent(this, "ACTION", "", "RUN_MANUAL"));
     other.onAction(new java.beans.PropertyChangeEvent(this, "ACTION", "", "STOP"));
-    assertSame(editor, GeneratorFrame.activeGenerator);
+    assertSame(editor, GeneratorFrame.activeEditor);
     try (Dialogs dialogs = Dialogs.answer("Yes")) {
       other.killGenerator();
     }
-    assertSame(editor, GeneratorFrame.activeGenerator);
+    assertSame(editor, GeneratorFrame.activeEditor);
     assertSame(panel.controlPanel, editor.getParent());
   }
 
@@ -264,7 +264,7 @@ public class LibraryEditorTest {
   public void exitReturnsTheGeneratorToManualMode() throws Exception {
     click("Exit");
     Dialogs.flush();
-    assertNull(GeneratorFrame.activeGenerator);
+    assertNull(GeneratorFrame.activeEditor);
     assertNull(editor.getParent());
     assertTrue(panel.frequencyControl.isShowing());
   }

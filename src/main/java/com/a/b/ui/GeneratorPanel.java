@@ -55,7 +55,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 
 	/**
-	 * Run mode is one of "MAN", "PRG", "SEQ" or "UNDEF". stepGenerator, resumeGenerator and the
+	 * Run mode is one of "MAN", "PRG", "SEQ" or "UNDEF". startRun, stopRun and the
 	 * GENERATOR_STOPED handling choose their action from it.
 	 */
 	private String runMode = "MAN";
@@ -76,7 +76,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 	private RunControlPanel stateControl;
 
-	private ProgramRunnerPanel sequence;
+	private ProgramRunnerPanel programRunner;
 	public SoundGenerator generator;
 
 	private boolean running=false;
@@ -148,7 +148,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			gateModeSwitch.addPropertyChangeListener(new SweepToggleListener(this));
 			frequencyControl.addPropertyChangeListener(new FrequencyListener(this));
 			timeControl.addPropertyChangeListener(new RangeValueListener(this));
-			triggerPanel.addPropertyChangeListener(new ValueListener(this));
+			amplitudeControl.addPropertyChangeListener(new ValueListener(this));
 			gateTimeControl.addPropertyChangeListener(new GateDutyListener(this));
 			waveformSelector.addPropertyChangeListener(new WaveformListener(this));
 			stateControl.addPropertyChangeListener(new TunerForwarder(this));
@@ -177,8 +177,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			// This is placed from the right edge at 720, just left of the trigger panel. With a
 			// trigger width of 100 and a gate width of 150, the gate control sits at x = 470 and
 			// the trigger panel at x = 620.
-			contentPanel.add(gateTimeControl,new BoundsConstraint(720-triggerPanel.getPanelWidth()-gateTimeControl.getPanelWidth(),4+buttonMargin,gateTimeControl.getPanelWidth(),gateTimeControl.getPanelHeight()));
-			contentPanel.add(triggerPanel,new BoundsConstraint(720-triggerPanel.getPanelWidth(),4+buttonMargin,triggerPanel.getPanelWidth(),triggerPanel.getPanelHeight()));
+			contentPanel.add(gateTimeControl,new BoundsConstraint(720-amplitudeControl.getPanelWidth()-gateTimeControl.getPanelWidth(),4+buttonMargin,gateTimeControl.getPanelWidth(),gateTimeControl.getPanelHeight()));
+			contentPanel.add(amplitudeControl,new BoundsConstraint(720-amplitudeControl.getPanelWidth(),4+buttonMargin,amplitudeControl.getPanelWidth(),amplitudeControl.getPanelHeight()));
 			// The displays are filled with the current control values before they are added.
 			updateDisplays();
 			contentPanel.add(primaryDisplay,new BoundsConstraint(90,5+buttonMargin,primaryDisplay.getDesignWidth(),87));
@@ -216,7 +216,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	public SweepPanelView gateModeSwitch = new SweepPanelView();
 	public FrequencyPanel frequencyControl = new FrequencyPanel();
 	public TimeInputPanel timeControl = new TimeInputPanel();
-	public AmplitudeSlider triggerPanel = new AmplitudeSlider();
+	public AmplitudeSlider amplitudeControl = new AmplitudeSlider();
 	public DutySliderPanel gateTimeControl = new DutySliderPanel();
 	public CompactReadoutPanel primaryDisplay = new CompactReadoutPanel();
 	public FullReadoutPanel secondaryDisplay = new FullReadoutPanel();
@@ -241,7 +241,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			this.timeControl.disableInputs();
 			this.gateToggle.disableButtons();
 			this.gateTimeControl.disableSliders();
-			this.triggerPanel.disableControls();
+			this.amplitudeControl.disableControls();
 		} else if(evt.getPropertyName().equals("LOAD_PARAM")) {
 
 			Channel parameters;
@@ -274,8 +274,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 		} else if(evt.getPropertyName().equals("EXIT_EDITOR")) {
 			// Any exception from remove is ignored so the rest of the teardown always runs.
-			try {controlPanel.remove(GeneratorFrame.activeGenerator);}catch(Exception e){;}
-			GeneratorFrame.activeGenerator = null;
+			try {controlPanel.remove(GeneratorFrame.activeEditor);}catch(Exception e){;}
+			GeneratorFrame.activeEditor = null;
 			controlPanel.validate();
 			controlPanel.repaint();
 			// This undoes the increment made when the editor was opened. The 0 and 1 values
@@ -299,7 +299,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		this.timeControl.enableInputs();
 		this.gateToggle.enableButtons();
 		this.gateTimeControl.enableSliders();
-		this.triggerPanel.enableControls();
+		this.amplitudeControl.enableControls();
 	}
 	/**
 	 * Handles events from the program runner panel.
@@ -357,16 +357,16 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			this.gateToggle.enableButtons();
 			this.gateToggle.selectOne();
 			this.gateTimeControl.enableSliders();
-			this.triggerPanel.enableControls();
+			this.amplitudeControl.enableControls();
 			this.primaryDisplay.setCountdown("");
 			this.secondaryDisplay.setCountdown("");
 		} else if(evt.getPropertyName().equals("RUN_PROGRAM")) {
 			// Sets the run mode so that the next GENERATOR_STOPED restarts the program channel.
 			runMode = "PRG";
-			Channel parameters = sequence.nextProgramStep();
+			Channel parameters = programRunner.nextProgramStep();
 			startFromParams(parameters);
 		} else if(evt.getPropertyName().equals("RUN_SEQUENCE")) {
-			Channel parameters = sequence.nextProgramStep();
+			Channel parameters = programRunner.nextProgramStep();
 			startFromParams(parameters);
 			// Sets the run mode so that the next GENERATOR_STOPED advances to the next sequence
 			// step.
@@ -382,9 +382,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 		if(DialogUtil.confirm(frame,msg)) {
 			// only this generator's own editor goes with it
-			if(GeneratorFrame.activeGenerator!=null && GeneratorFrame.activeGenerator.getMode()==generatorNumber) {
-				controlPanel.remove(GeneratorFrame.activeGenerator);
-				GeneratorFrame.activeGenerator = null;
+			if(GeneratorFrame.activeEditor!=null && GeneratorFrame.activeEditor.getMode()==generatorNumber) {
+				controlPanel.remove(GeneratorFrame.activeEditor);
+				GeneratorFrame.activeEditor = null;
 			}
 			// A null old value means this event is always delivered.
 			firePropertyChange("KILL_GENERATOR",null,new Integer(generatorNumber));
@@ -443,7 +443,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			this.frequencyControl.setToValue(flu.getMin());
 			// The sweep text appears on the displays only while the program runner exists.
 			// Otherwise the displays are blanked.
-			if(this.sequence!=null) {
+			if(this.programRunner!=null) {
 				this.primaryDisplay.setCountdown(sweepDescription(flu.getMax(),flu.getMin(),flu.getUnit()));
 				this.secondaryDisplay.setCountdown(sweepDescription(flu.getMax(),flu.getMin(),flu.getUnit()));
 			} else {
@@ -500,15 +500,15 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			 *
 			 */
 
-			this.triggerPanel.disableControls();
-			this.triggerPanel.setAmplitude(tri.getValue());
+			this.amplitudeControl.disableControls();
+			this.amplitudeControl.setAmplitude(tri.getValue());
 
 		} else {
 			// Otherwise the channel's timing and gain are ignored, and the user's gate and
 			// amplitude settings stay editable.
 			System.out.println("gateModeSwitch.isGateModeManual");
 			this.gateToggle.enableButtons();
-			this.triggerPanel.enableControls();
+			this.amplitudeControl.enableControls();
 		}
 
 	}
@@ -585,9 +585,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				// A program repeats its channel, while a sequence moves on one step. UNDEF does
 				// nothing.
 				if(this.runMode.equals("PRG"))
-					this.startFromParams(sequence.nextProgramStep());
+					this.startFromParams(programRunner.nextProgramStep());
 				else if(this.runMode.equals("SEQ"))
-					this.sequence.nextProgramStep();
+					this.programRunner.nextProgramStep();
 			}
 		}
 	}
@@ -625,9 +625,9 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 					// A fresh runner is built each time. clearSequence removes it and balances
 					// poolCount.
-					sequence = new ProgramRunnerPanel(this);
-					sequence.addPropertyChangeListener(new ModelForwarder(this));
-					controlPanel.add(sequence);
+					programRunner = new ProgramRunnerPanel(this);
+					programRunner.addPropertyChangeListener(new ModelForwarder(this));
+					controlPanel.add(programRunner);
 					paramDisplay.showText("");
 					contentPanel.add(paramDisplay,new BoundsConstraint(90,102+buttonMargin,321,40));
 					contentPanel.add(gateModeSwitch,new BoundsConstraint(430,5+buttonMargin,gateModeSwitch.getPanelWidth(),gateModeSwitch.getPanelHeight()));
@@ -659,8 +659,8 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 				this.runMode = "UNDEF";
 				if(LicenseManager.getCurrentLevel() >= 3) {
 					// Only one editor may be open across all generators, because
-					// GeneratorFrame.activeGenerator is a single shared field.
-					if(GeneratorFrame.activeGenerator!=null) {
+					// GeneratorFrame.activeEditor is a single shared field.
+					if(GeneratorFrame.activeEditor!=null) {
 						DialogUtil.showInfo(frame,Messages.msgEditorAlreadyOpen);
 						this.modeSelector.selectOne();
 						this.primaryDisplay.setCountdown("");
@@ -673,10 +673,10 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					clearSequence();
 					layoutUpperControls();
 	
-					if(GeneratorFrame.activeGenerator==null) {
-						GeneratorFrame.activeGenerator = new LibraryEditor(this);
-						GeneratorFrame.activeGenerator.addPropertyChangeListener(new ForwardListener(this));
-						controlPanel.add(GeneratorFrame.activeGenerator);
+					if(GeneratorFrame.activeEditor==null) {
+						GeneratorFrame.activeEditor = new LibraryEditor(this);
+						GeneratorFrame.activeEditor.addPropertyChangeListener(new ForwardListener(this));
+						controlPanel.add(GeneratorFrame.activeEditor);
 						controlPanel.revalidate();
 						controlPanel.repaint();
 						poolCount++;
@@ -713,14 +713,14 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 	 * repacked in either case.
 	 */
 	private void clearSequence() {
-		if(sequence != null) {
+		if(programRunner != null) {
 			contentPanel.remove(paramDisplay);
 			contentPanel.remove(gateToggle);
 			contentPanel.remove(gateModeSwitch);
 			contentPanel.remove(signalParamsLabel);
 			contentPanel.remove(programDescLabel);
-			controlPanel.remove(sequence);
-			sequence = null;
+			controlPanel.remove(programRunner);
+			programRunner = null;
 			poolCount--;
 			firePropertyChange("SUB_POINTS_FROM_POOL",new Integer(0),new Integer(1));
 		}
@@ -825,7 +825,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					 *
 					 */
 
-					amplitude =this.triggerPanel.getAmplitude();
+					amplitude =this.amplitudeControl.getAmplitude();
 
 					/**
 					 * Create a SoundGenerator and register a listener
@@ -975,7 +975,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 						gateTimeOff = this.gateTimeControl.getDuty();
 					}
 
-					tri = new Gain(this.triggerPanel.getAmplitude());
+					tri = new Gain(this.amplitudeControl.getAmplitude());
 				}
 
 
@@ -1032,7 +1032,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			primaryDisplay.removeSecondaryLabels();
 		}
 
-		primaryDisplay.setAmplitude(this.triggerPanel.getAmplitude());
+		primaryDisplay.setAmplitude(this.amplitudeControl.getAmplitude());
 
 		secondaryDisplay.setError("Gen # "+this.generatorNumber);
 		secondaryDisplay.setUnit(this.frequencyControl.getUnit());
@@ -1048,23 +1048,23 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			secondaryDisplay.removeSecondaryLabels();
 		}
 
-		secondaryDisplay.setAmplitude(this.triggerPanel.getAmplitude());
+		secondaryDisplay.setAmplitude(this.amplitudeControl.getAmplitude());
 	}
 	/**
-	 * In UNDEF mode nothing happens. For PRG and SEQ, sequence must be non-null.
+	 * In UNDEF mode nothing happens. For PRG and SEQ, programRunner must be non-null.
 	 */
-	public void stepGenerator() {
+	public void startRun() {
 		if("MAN".equals(runMode))
 			stateControl.startRun();
 		else if("PRG".equals(runMode) || "SEQ".equals(runMode))
-			sequence.runControls.onRunProg();
+			programRunner.runControls.onRunProg();
 	}
 	public void stopGenerator() {
 		// The STOPED event fires only when a generator actually existed.
 		if(generator != null) {
 			// only an editor that no panel shows any more is forgotten; an open one stays
-			if(GeneratorFrame.activeGenerator!=null && GeneratorFrame.activeGenerator.getParent()==null)
-				GeneratorFrame.activeGenerator = null;
+			if(GeneratorFrame.activeEditor!=null && GeneratorFrame.activeEditor.getParent()==null)
+				GeneratorFrame.activeEditor = null;
 			generator.stop();
 			generator.removeAll();
 			generator = null;
@@ -1073,13 +1073,13 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		}
 	}
 	/**
-	 * Outside "MAN", sequence must be non-null.
+	 * Outside "MAN", programRunner must be non-null.
 	 */
-	public void resumeGenerator() {
+	public void stopRun() {
 		if("MAN".equals(runMode))
 			stateControl.stopRun();
 		else
-			sequence.runControls.onStop();
+			programRunner.runControls.onStop();
 	}
 
 	/**
@@ -1090,15 +1090,15 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		// For "Khz", 2500.0 is shown as 2.5.
 		if(val!=null) {
 			if(val instanceof Vector) {
-				final String sele = (String)((Vector)val).get(0);
+				final String unit = (String)((Vector)val).get(0);
 				double value = ((Double)((Vector)val).get(1)).doubleValue();
 
-				if("Khz".equals(sele))
+				if("Khz".equals(unit))
 					value/=1000;
 
-				this.primaryDisplay.setUnit(sele);
+				this.primaryDisplay.setUnit(unit);
 				this.primaryDisplay.setFrequency(value);
-				this.secondaryDisplay.setUnit(sele);
+				this.secondaryDisplay.setUnit(unit);
 				this.secondaryDisplay.setFrequency(value);
 			}
 		}

@@ -27,14 +27,14 @@ final class SweepToggleListener implements PropertyChangeListener {
 		if (generator.gateModeSwitch.isOneSelected()) {
 		    generator.gateToggle.disableButtons();
 		    generator.gateTimeControl.disableSliders();
-		    generator.triggerPanel.disableControls();
+		    generator.amplitudeControl.disableControls();
 		} else {
 		    generator.gateToggle.enableButtons();
             // Gate time stays disabled while the second gate option is selected.
             if (!generator.gateToggle.isTwoSelected()) {
                 generator.gateTimeControl.enableSliders();
             }
-		    generator.triggerPanel.enableControls();
+		    generator.amplitudeControl.enableControls();
 		}
 
 		// Refresh the displays after the enable states change.

@@ -64,7 +64,7 @@ public class GeneratorRunTest {
     panel.frequencyControl.setFromValue(1.5);
     panel.timeControl.setMinutes(0);
     panel.timeControl.setSeconds(2);
-    panel.triggerPanel.setAmplitude(70);
+    panel.amplitudeControl.setAmplitude(70);
     long start = System.currentTimeMillis();
     action("RUN_MANUAL");
     SoundGenerator g = panel.generator;
@@ -150,7 +150,7 @@ public class GeneratorRunTest {
     assertEquals(0.4, g.modulationDepth, 1e-9);
     panel.gateTimeControl.setGate(12);
     panel.gateTimeControl.setDuty(65);
-    panel.triggerPanel.setAmplitude(20);
+    panel.amplitudeControl.setAmplitude(20);
     assertEquals(12, g.cycles);
     assertEquals(0.65, g.modulationDepth, 1e-9);
     assertEquals(Settings.getSampleRateFactor("44100.0") * 0.2, g.amplitude, 1e-9);
@@ -165,7 +165,7 @@ public class GeneratorRunTest {
     panel.frequencyControl.setFromValue(2.5);
     panel.timeControl.setMinutes(4);
     panel.timeControl.setSeconds(9);
-    panel.triggerPanel.setAmplitude(35);
+    panel.amplitudeControl.setAmplitude(35);
     Modes.behindCheck(panel.gateToggle, "ModeToggleListener", panel.gateToggle::selectOne);
     panel.updateDisplays();
     panel.gateTimeControl.setGate(9);
