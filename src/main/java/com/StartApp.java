@@ -13,12 +13,9 @@ public class StartApp {
     // held for the program's life: a second start cannot bind the port
     private static ServerSocket instanceLock;
 
-    /**
-     * main passes the working directory into this parameter, not the -system flag.
-     */
-    private StartApp(String mode) {
+    private StartApp(String basePath) {
     	try{
-            GeneratorFrame frame = new GeneratorFrame(mode);
+            GeneratorFrame frame = new GeneratorFrame(basePath);
             frame.validate();
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
             Dimension frameDims = frame.getSize();

@@ -120,7 +120,7 @@ public class LibraryEditorTest {
     click("New Seq");
     DefaultMutableTreeNode seq = select(1, 0);
     panel.waveformSelector.selectThree();
-    panel.frequencyControl.startControl();
+    panel.frequencyControl.selectKhz();
     panel.frequencyControl.setFromValue(2.5);
     panel.timeControl.setMinutes(1);
     panel.timeControl.setSeconds(30);

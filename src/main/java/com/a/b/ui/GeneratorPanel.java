@@ -423,13 +423,13 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 		 */
 
 		if(flu.getUnit().equalsIgnoreCase("Hz"))
-			this.frequencyControl.resetControl();
+			this.frequencyControl.selectHz();
 		else if(flu.getUnit().equalsIgnoreCase("Khz"))
-			this.frequencyControl.startControl();
+			this.frequencyControl.selectKhz();
 		else if(flu.getUnit().equalsIgnoreCase("Mhz"))
-			this.frequencyControl.pauseControl();
+			this.frequencyControl.selectMhz();
 		else
-			this.frequencyControl.stopControl();
+			this.frequencyControl.clearUnit();
 
 		/**
 		 * Set frequency / sweep

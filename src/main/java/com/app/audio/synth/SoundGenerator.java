@@ -59,8 +59,6 @@ public final class SoundGenerator extends JPanel implements PropertyChangeListen
     AudioInputStream stream;
     SourceDataLine line;
     Timer tickTimer;
-    
-    private static Class lineClassCache;
 
 
     /**
@@ -108,18 +106,6 @@ public final class SoundGenerator extends JPanel implements PropertyChangeListen
     } // end constructor
 
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, which is unchecked.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    } // end method
-    
-
     public final void start() {
         try {
             // 16-bit signed big-endian, matching the ShortBuffer views the writers fill.
@@ -127,11 +113,7 @@ public final class SoundGenerator extends JPanel implements PropertyChangeListen
                                      signed, bigEndian); 
             
             // SourceDataLine: line used to send the audio data to the mixer for output
-            DataLine.Info dataLineInfo = new DataLine.Info(
-                                         (lineClassCache != null
-                                          ? lineClassCache
-                                          : (lineClassCache = SoundGenerator.loadClass("javax.sound.sampled.SourceDataLine"))), 
-                                          format);
+            DataLine.Info dataLineInfo = new DataLine.Info(SourceDataLine.class, format);
             
             // The line is obtained here but opened by PlaybackThread. stop() uses line, so start()
             // must run first.

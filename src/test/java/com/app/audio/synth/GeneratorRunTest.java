@@ -60,7 +60,7 @@ public class GeneratorRunTest {
   @Test
   public void manualRunPlaysItsSettingsForItsTimeAndCountsDown() throws Exception {
     panel.waveformSelector.selectThree();
-    panel.frequencyControl.startControl();
+    panel.frequencyControl.selectKhz();
     panel.frequencyControl.setFromValue(1.5);
     panel.timeControl.setMinutes(0);
     panel.timeControl.setSeconds(2);
@@ -161,7 +161,7 @@ public class GeneratorRunTest {
   @Test
   public void everyControlShowsOnBothReadouts() throws Exception {
     panel.waveformSelector.selectTwo();
-    panel.frequencyControl.startControl();
+    panel.frequencyControl.selectKhz();
     panel.frequencyControl.setFromValue(2.5);
     panel.timeControl.setMinutes(4);
     panel.timeControl.setSeconds(9);

@@ -192,22 +192,22 @@ public final class FrequencyPanel extends JPanel {
         fromSpinner.setValue(new Double(value));
     }
 
-    public void resetControl() {
+    public void selectHz() {
         // Selects option one, Hz.
         frequencyControl.selectOne();
     }
 
-    public void startControl() {
+    public void selectKhz() {
         // Selects option two, Khz.
         frequencyControl.selectTwo();
     }
 
-    public void pauseControl() {
+    public void selectMhz() {
         // Selects option three, Mhz.
         frequencyControl.selectThree();
     }
 
-    public void stopControl() {
+    public void clearUnit() {
         // Clears the unit selection. A following value event that is not One, Two or Three sets
         // the unit to "XXX".
         frequencyControl.selectNone();
