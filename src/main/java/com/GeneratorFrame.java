@@ -234,7 +234,7 @@ public final class GeneratorFrame extends JFrame {
       int genNum = ( (Integer) evt.getNewValue()).intValue();
       try {
         if (activeEditor != null
-            && activeEditor.getMode() == genNum) {
+            && activeEditor.getGeneratorNumber() == genNum) {
           activeEditor = null;
         }
         generatorCount--;

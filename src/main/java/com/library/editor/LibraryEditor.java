@@ -109,16 +109,15 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
     private boolean             modified = false; // library has unsaved changes
     /**
      * Null when built with the no-argument constructor. Every method that shows a dialog reads
-     * program.frame, so those need the generator constructor.
+     * generator.frame, so those need the generator constructor.
      */
-    private GeneratorPanel program;
+    private GeneratorPanel generator;
     /**
-     * Stays -1 without a generator; otherwise it holds the generator's number, which getMode
-     * returns.
+     * Stays -1 without a generator; otherwise it holds the generator's number.
      */
-    private int                 variant = -1;
+    private int                 generatorNumber = -1;
 
-    public final int getMode()  {return variant;}
+    public final int getGeneratorNumber()  {return generatorNumber;}
 
     /**
      * Static routine, creates and returns a test library
@@ -177,8 +176,8 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
      * @param p Reference to the generator
      */
     public LibraryEditor(GeneratorPanel p) {
-        this.program = p;
-        variant = this.program.generatorNumber;
+        this.generator = p;
+        generatorNumber = this.generator.generatorNumber;
         try {
             this.initComponents();
         }
@@ -296,10 +295,9 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
             return;
         }
 
-        DefaultMutableTreeNode node = target;
         DefaultMutableTreeNode parent = null; // default
 
-        parent = (DefaultMutableTreeNode) node.getParent();
+        parent = (DefaultMutableTreeNode) target.getParent();
 
         // Depth 2 appends the sequence as the program's last child. Depth 3 inserts it right after
         // the selected sequence: a selection at index 1 puts the new node at index 2.
@@ -333,15 +331,13 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
     public final void deleteSelected() {
 
         // Null when nothing is selected, which ends the method.
-        DefaultMutableTreeNode target = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
 
-        if (target == null) {
+        if (node == null) {
             return;
         }
 
         try {
-
-            DefaultMutableTreeNode node = target;
 
             // Root can't be deleted
             if (node.getParent() != null) {
@@ -354,13 +350,13 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 // Depth 2 removes a program together with all of its sequences, because
                 // removeNodeFromParent removes the whole subtree. Depth 3 removes one sequence.
                 if (selectionDepth == 2) {
-                    if(DialogUtil.confirm(program.frame,Messages.msgDeleteProgram + nodeObject.toString() + " ?")) {
+                    if(DialogUtil.confirm(generator.frame,Messages.msgDeleteProgram + nodeObject.toString() + " ?")) {
                         removeNode(node);
                     }
                 }
                 else {
                     if (selectionDepth == 3) {
-                        if(DialogUtil.confirm(program.frame,Messages.msgDeleteSequence + nodeObject.toString() + " ?")) {
+                        if(DialogUtil.confirm(generator.frame,Messages.msgDeleteSequence + nodeObject.toString() + " ?")) {
                             removeNode(node);
                         }
                     }
@@ -368,7 +364,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                 tree.setEditable(false);
             }
             // Only a removal changes the library; the root stays.
-            if (target.getParent() == null && target != treeModel.getRoot()) {
+            if (node.getParent() == null && node != treeModel.getRoot()) {
                 setModified(true);
             }
         }
@@ -379,7 +375,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
             if(null == message) {
                 message = Messages.msgDeleteError;
             }
-            DialogUtil.showError(program.frame, message);
+            DialogUtil.showError(generator.frame, message);
         }
     }
 
@@ -460,10 +456,9 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
             return;
         }
 
-        DefaultMutableTreeNode node = target;
         DefaultMutableTreeNode parent = null;
 
-        parent = (DefaultMutableTreeNode) node.getParent();
+        parent = (DefaultMutableTreeNode) target.getParent();
 
         // A new program is inserted only when a program (depth 2) is selected, and it goes right
         // after that program among the root's children: a selection at index 0 puts it at index 1.
@@ -474,7 +469,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
         // The root has no parent, so selecting the root adds nothing.
         if (parent != null) {
 
-            int index = parent.getIndex(node);
+            int index = parent.getIndex(target);
 
             if (selectionDepth == 2) {
                 treeModel.insertNodeInto(newNode, parent, index + 1);
@@ -587,13 +582,12 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
      */
     public final void applyChanges() {
 
-        DefaultMutableTreeNode target = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
 
-        if (target == null) {
+        if (node == null) {
             return;
         }
 
-        DefaultMutableTreeNode node = target;
         Object nodeObject = node.getUserObject();
         tree.setEditable(true);
 
@@ -620,13 +614,12 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
 
                 try {
                     Channel channel = new Channel("New Sequence", 2);
-                    GeneratorPanel p = program;
                     channel.setNote(String.valueOf(0));
                     // "Sqr" remains the waveform when none of the sine, square or saw checks
                     // reports true.
                     Waveform waveform = new Waveform("Sqr");
                     Parameter frequency = new Parameter();
-                    frequency.setUnit(p.frequencyControl.getUnit());
+                    frequency.setUnit(generator.frequencyControl.getUnit());
                     frequency.setLabel("No");
                     frequency.setMax(400.0);
 
@@ -639,7 +632,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                     // it is off, the timing becomes null.
                     Timing timing = new Timing(60, 50);
                     Gain gain = new Gain(50);
-                    WaveSelectView waveSelector = p.waveformSelector;
+                    WaveSelectView waveSelector = generator.waveformSelector;
                     Description description = new Description("Enter a description for this sequence...");
 
                     if( waveSelector.isOneSelected()) {
@@ -657,34 +650,34 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
                     }
 
                     // Default freq before sweep mode is chosen
-                    frequency.setMax(p.frequencyControl.getFromValue());
+                    frequency.setMax(generator.frequencyControl.getFromValue());
 
-                    SweepModeView sweepControl = p.sweepControl;
+                    SweepModeView sweepControl = generator.sweepControl;
 
                     // The frequency maximum ends up as the from value in both no-sweep and sweep
                     // mode, and sweep mode also sets the minimum to the to value. If neither mode reports
                     // true, the current frequency set just above remains.
                     if( sweepControl.isOneSelected()) {
                         frequency.setLabel("No");
-                        frequency.setMax(p.frequencyControl.getFromValue());
+                        frequency.setMax(generator.frequencyControl.getFromValue());
                     }
                     else {
                         if( sweepControl.isTwoSelected()) {
                             frequency.setLabel("Yes");
-                            frequency.setMax(p.frequencyControl.getFromValue());
-                            frequency.setMin(p.frequencyControl.getToValue());
+                            frequency.setMax(generator.frequencyControl.getFromValue());
+                            frequency.setMin(generator.frequencyControl.getToValue());
                         }
                     }
 
                     int pulseFreq = 0;
                     int dutyCycle = 0;
 
-                    ModeSwitch gateToggle = p.gateToggle;
+                    ModeSwitch gateToggle = generator.gateToggle;
 
                     // If pressed
                     if( gateToggle.isOneSelected()) {
-                        dutyCycle = p.gateTimeControl.getDuty();
-                        pulseFreq = p.gateTimeControl.getGate();
+                        dutyCycle = generator.gateTimeControl.getDuty();
+                        pulseFreq = generator.gateTimeControl.getGate();
                         timing.setPulse(dutyCycle);
                         timing.setPeriod(pulseFreq);
                     }
@@ -696,11 +689,11 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
 
                     // The time control bounds always replace the 1 and 0 defaults: element 0
                     // becomes the minimum and element 1 the maximum.
-                    range.setMin(p.timeControl.getTime()[0]);
-                    range.setMax(p.timeControl.getTime()[1]);
+                    range.setMin(generator.timeControl.getTime()[0]);
+                    range.setMax(generator.timeControl.getTime()[1]);
 
                     // Gain
-                    gain.setValue(p.amplitudeControl.getValue());
+                    gain.setValue(generator.amplitudeControl.getValue());
                     // Add channel parts: Waveform, Frequency, Range, Timing (pulse freq, duty cycle) and Gain
                     channel.setWaveform(waveform);
                     channel.setFrequency(frequency);
@@ -711,14 +704,13 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
 
                     // The entered name and comment override "New Sequence" and the placeholder
                     // description set above.
-                    Channel tmp = channel;
-                    tmp.setName(sequenceName);
-                    tmp.setChannelDescription(new Description(sequenceCommentArea.getText()));
-                    tmp.setMode(1);
-                    node.setUserObject(tmp);
+                    channel.setName(sequenceName);
+                    channel.setChannelDescription(new Description(sequenceCommentArea.getText()));
+                    channel.setMode(1);
+                    node.setUserObject(channel);
                 }
                 catch (Exception e) {
-                    DialogUtil.showError(program.frame, e.getMessage());
+                    DialogUtil.showError(generator.frame, e.getMessage());
                 }
                 // Library now modified. Implement change state
                 setModified(true);
@@ -751,7 +743,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
         String path;
         // Opens new directory window to ask user for path to new library
         FileDialog fd;
-        fd = new FileDialog(program.frame, " LOAD ", FileDialog.LOAD);
+        fd = new FileDialog(generator.frame, " LOAD ", FileDialog.LOAD);
         fd.setDirectory(Settings.getLibPathDir());
         fd.setVisible(true);
         // getFile returns null on cancel. filePath is built anyway, but it is only used after the
@@ -765,7 +757,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
             statusLabel.setText(libraryName);
             libraryLoader = new ProgressPanel();
             // The result of isCrsFile tells the loader whether the file has the .crs extension.
-            libraryLoader.configure("Loading...", program.frame, filePath, libraryName, isCrsFile(filePath));
+            libraryLoader.configure("Loading...", generator.frame, filePath, libraryName, isCrsFile(filePath));
             libraryLoader.addPropertyChangeListener(this);
             // The loader panel occupies the viewport until propertyChange removes it; it is shown
             // before the work starts, so that a fast load's tree is not covered by it.
@@ -1067,7 +1059,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
     {
         // Opens a window to ask user for name of file and starting path
         FileDialog fd;
-        fd = new FileDialog(program.frame, " Save ", FileDialog.SAVE);
+        fd = new FileDialog(generator.frame, " Save ", FileDialog.SAVE);
         fd.setDirectory(Settings.getLibPathDir());
         fd.setFile(libraryName);
         fd.setVisible(true);
@@ -1090,7 +1082,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
         }
         catch(Exception e) {
             // The save did not start, so the changes stay unsaved.
-            DialogUtil.showError(program.frame, e.getMessage());
+            DialogUtil.showError(generator.frame, e.getMessage());
             setModified(true);
         }
 
@@ -1130,13 +1122,13 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
         if (null == libraryName || "".equals(libraryName)) {
             return;
         }
-        if(DialogUtil.confirm(program.frame, Messages.msgSaveLibrary + filePath + " ?")) {
+        if(DialogUtil.confirm(generator.frame, Messages.msgSaveLibrary + filePath + " ?")) {
             try {
                 saveLibrary();
             }
             catch(Exception e) {
                 // The save did not start, so the changes stay unsaved.
-                DialogUtil.showError(program.frame, e.getMessage());
+                DialogUtil.showError(generator.frame, e.getMessage());
                 setModified(true);
             }
         }
@@ -1155,7 +1147,7 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
         // cannot change while it is written. The modified flag is cleared only when LIBRARY_SAVED
         // arrives.
         librarySaver = new SaveProgressPanel();
-        librarySaver.start("Saving...", program.frame, (TreeNode) treeModel.getRoot(), filePath, isCrsFile(filePath));
+        librarySaver.start("Saving...", generator.frame, (TreeNode) treeModel.getRoot(), filePath, isCrsFile(filePath));
         librarySaver.addPropertyChangeListener(this);
         treeScroll.getViewport().remove(tree);
         treeScroll.getViewport().add(librarySaver);
@@ -1192,13 +1184,13 @@ public final class LibraryEditor extends JPanel implements PropertyChangeListene
     private void saveIfModified() {
 
         if (modified) {
-            if(DialogUtil.confirm(program.frame,Messages.msgSaveLibrary + filePath + " ?")) {
+            if(DialogUtil.confirm(generator.frame,Messages.msgSaveLibrary + filePath + " ?")) {
                 try {
                     saveLibrary();
                 }
                 catch(Exception e) {
                     // The save did not start, so the changes stay unsaved.
-                    DialogUtil.showError(program.frame, e.getMessage());
+                    DialogUtil.showError(generator.frame, e.getMessage());
                     setModified(true);
                 }
             }

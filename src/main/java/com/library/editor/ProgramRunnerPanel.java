@@ -526,7 +526,7 @@ public final void propertyChange(PropertyChangeEvent evt)
       TreeSelectionRelay selListener = new TreeSelectionRelay(this);
       programTree.addTreeSelectionListener(selListener);
 
-      NoOpMouseListener2 moListener = new NoOpMouseListener2(this);
+      NoOpMouseListener moListener = new NoOpMouseListener(this);
       programTree.addMouseListener(moListener);
       KeyGotoListener keyListener = new KeyGotoListener(this);
       programTree.addKeyListener(keyListener);

@@ -382,7 +382,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 		if(DialogUtil.confirm(frame,msg)) {
 			// only this generator's own editor goes with it
-			if(GeneratorFrame.activeEditor!=null && GeneratorFrame.activeEditor.getMode()==generatorNumber) {
+			if(GeneratorFrame.activeEditor!=null && GeneratorFrame.activeEditor.getGeneratorNumber()==generatorNumber) {
 				controlPanel.remove(GeneratorFrame.activeEditor);
 				GeneratorFrame.activeEditor = null;
 			}

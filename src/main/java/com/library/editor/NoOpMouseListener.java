@@ -3,12 +3,12 @@ package com.library.editor;
 /**
  * Clicks are received here and no target method is called.
  */
-final class NoOpMouseListener2
+final class NoOpMouseListener
 extends java.awt.event.MouseAdapter
 {
   private ProgramRunnerPanel target;
   
-  NoOpMouseListener2( ProgramRunnerPanel t )
+  NoOpMouseListener( ProgramRunnerPanel t )
   {
     target = t;
   }
@@ -18,4 +18,4 @@ extends java.awt.event.MouseAdapter
     //do nothing
   }
   
-} // End:  NoOpMouseListener2
+} // End:  NoOpMouseListener
