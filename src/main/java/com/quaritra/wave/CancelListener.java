@@ -19,7 +19,6 @@ final class CancelListener implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent e)
 	{
-		ProgressPanel panel = this.panel;
 		panel.cancelButton.setEnabled(false);
 		panel.worker.cancel();
 	}

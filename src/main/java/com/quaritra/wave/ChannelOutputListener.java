@@ -19,7 +19,6 @@ final class ChannelOutputListener implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent e)
 	{
-		ConfigDialog dialog = this.dialog;
 		Settings.setSelectedChannel(dialog.outputCombo.getSelectedIndex());
 	}
 }

@@ -46,7 +46,7 @@ public final class ConfigNodes
 		{
 			if(parent.getFirstChild().getValue() instanceof String)
 			{
-				return (String) parent.getFirstChild().getValue();
+				return parent.getFirstChild().getValue();
 			}
 			else
 			{

@@ -12,16 +12,12 @@ public final class NamedList extends Vector
   
   public final Object get(int cnt)
   { 
-    Object obj = null;
-    obj = values.elementAt(cnt);
-    return obj;
+    return values.elementAt(cnt);
   }
   
   public final String getKey(int cnt)
   { 
-    String obj = null;
-    obj = (String)keys.elementAt(cnt);
-    return obj;
+    return (String)keys.elementAt(cnt);
   }
   
   public final int getCount()

@@ -17,7 +17,7 @@ public final class Settings {
 
 	public static double getSampleRateFactor(String name) {
       for(int i=0;i<sampleRateFactors.getCount();i++) {
-        if(((String)sampleRateFactors.getKey(i)).equals(name))
+        if(sampleRateFactors.getKey(i).equals(name))
           return ((Double)sampleRateFactors.get(i)).doubleValue();
       }
       return 1.0;
