@@ -213,8 +213,6 @@ public final class SaveProgressPanel extends JPanel
 		{
 			Encryptor eos = null;
 			
-			String fileLocation = this.filePath;
-			TreeNode root = this.rootNode;
 			                           
 			StringWriter sw = new StringWriter();
 	
@@ -234,7 +232,7 @@ public final class SaveProgressPanel extends JPanel
 			
 			// Root must be a DefaultMutableTreeNode whose children hold Program objects and whose
 			// grandchildren hold Channel objects. Any other type throws ClassCastException.
-			DefaultMutableTreeNode parent =  ( DefaultMutableTreeNode ) root;
+			DefaultMutableTreeNode parent =  ( DefaultMutableTreeNode ) this.rootNode;
 			libName = parent.toString();
 			metaData = "Rife Machine Program Library Generator ";
 		
@@ -289,7 +287,7 @@ public final class SaveProgressPanel extends JPanel
 			sw.close();
 			
 			// the cipher keeps one byte a char, so it is given the UTF-8 bytes that the header declares
-			eos = new Encryptor( new String( sw.toString().getBytes( StandardCharsets.UTF_8 ), StandardCharsets.ISO_8859_1 ), fileLocation );
+			eos = new Encryptor( new String( sw.toString().getBytes( StandardCharsets.UTF_8 ), StandardCharsets.ISO_8859_1 ), this.filePath );
 			// write the encrypted data to file
 			eos.encrypt( LicenseManager.getMachineId() );
 		} 
