@@ -38,7 +38,7 @@ public class BufferedCharReader {
 	int order1 = 1;
 	int order2 = 2;
 	int order3 = 3;
-	EntityReference decoder = null;
+	EntityReference entity = null;
 
 // CONSTANTS
 	

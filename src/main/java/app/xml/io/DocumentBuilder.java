@@ -270,7 +270,7 @@ public final class DocumentBuilder extends DefaultContentHandler implements Mark
     }
     Node parent = nodeStack[stackTop];
     if (docTypeDecl != null) {
-      docTypeDecl.getNotation(elem.localName);
+      docTypeDecl.getElementDecl(elem.localName);
     }
     int size = attrList.size;
     for (int i = 0; i < size; i++) {

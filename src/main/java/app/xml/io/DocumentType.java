@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Hashtable;
 
 /**
- * Doctype node (type 10). General entities, parameter entities and notations are kept in separate
- * tables created on first use.
+ * Doctype node (type 10). General entities, parameter entities and element declarations are kept
+ * in separate tables created on first use.
  */
 public final class DocumentType extends Node implements Serializable
 {
@@ -17,7 +17,7 @@ public final class DocumentType extends Node implements Serializable
   private static Hashtable predefinedEntities = new Hashtable(20);
   private Hashtable generalEntities;
   private Hashtable parameterEntities;
-  private Hashtable notations;
+  private Hashtable elementDecls;
   static
   {
     predefinedEntities.put("apos", new EntityReference("apos", false, 39, true));
@@ -38,14 +38,14 @@ public final class DocumentType extends Node implements Serializable
   }
   
   /**
-   * A later notation with the same name replaces the earlier one in the table, but both stay as
-   * children.
+   * A later element declaration with the same name replaces the earlier one in the table, but both
+   * stay as children.
    */
-  public final void addNotation(ElementDecl elementDecl)
+  public final void addElementDecl(ElementDecl elementDecl)
   {
-    if (this.notations == null)
-      this.notations = new Hashtable(20);
-    this.notations.put(elementDecl.localName, elementDecl);
+    if (this.elementDecls == null)
+      this.elementDecls = new Hashtable(20);
+    this.elementDecls.put(elementDecl.localName, elementDecl);
     appendChild(elementDecl, true);
   }
   
@@ -75,12 +75,12 @@ public final class DocumentType extends Node implements Serializable
     throw new DomException((short)3, getMessages());
   }
   
-  public final ElementDecl getNotation(String name)
+  public final ElementDecl getElementDecl(String name)
   {
-    if (this.notations == null) {
+    if (this.elementDecls == null) {
       return null;
     }
-    return (ElementDecl)this.notations.get(name);
+    return (ElementDecl)this.elementDecls.get(name);
   }
   
   // general entities fall back to the predefined ones

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * Declaration node (type 13) whose attribute declarations are kept in items. DocumentType also
- * stores these as notations.
+ * keeps these in a table by name.
  */
 public final class ElementDecl extends Node implements Serializable
 {

@@ -12,7 +12,7 @@ public final class EntityReference extends Node implements xml.dom.Entity, Seria
   char character;
   public String notation;
   public boolean parsed = false;
-  transient ExternalEntitySource cachedValue;
+  transient ExternalEntitySource textSource;
   
   public EntityReference(String name, boolean parameter) {
     super(name, (short)6);

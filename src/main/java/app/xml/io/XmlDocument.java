@@ -32,10 +32,10 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
 
   /**
    * Each tracked field is set before the real append. If the append throws xml.dom.DomException, the
-   * field is rolled back so it never names a node that is not a child. With clonePI false, a
+   * field is rolled back so it never names a node that is not a child. With raw false, a
    * second element or declaration throws DomException code 3.
    */
-  final public Node appendChild(Node child, boolean clonePI) {
+  final public Node appendChild(Node child, boolean raw) {
     // 1: document element, 2: XML declaration, 3: document type
     int flag = 0;
     // Remembered so that a failed append restores the previous document element and doctype.
@@ -44,7 +44,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
 
     short type = child.getNodeType();
     if (type == 1) {
-      if (clonePI || documentElement == null) {
+      if (raw || documentElement == null) {
         documentElement = (ElementNode) child;
         flag = 1;
       }
@@ -54,7 +54,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     }
     else if (type == 7
         && child.getName().equals("xml")) {
-      if (clonePI || xmlDeclaration == null) {
+      if (raw || xmlDeclaration == null) {
         xmlDeclaration = (XmlDeclaration) child;
         flag = 2;
       }
@@ -68,7 +68,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     }
 
     try {
-      return super.appendChild(child, clonePI);
+      return super.appendChild(child, raw);
     }
     catch (xml.dom.DomException e) {
       if (flag == 1) {
@@ -112,7 +112,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
   /**
    * Insert newChild before refChild.
    */
-  final Node insertBefore(Node newChild, Node refChild, boolean clonePI) {
+  final Node insertBefore(Node newChild, Node refChild, boolean raw) {
     // 1: document element, 2: XML declaration, 3: document type
     int flag = 0;
     // Set only for type 10, and read only when the doctype rollback runs.
@@ -121,7 +121,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
 
     short type = newChild.getNodeType();
     if (type == 1) {
-      if (clonePI || documentElement == null) {
+      if (raw || documentElement == null) {
         flag = 1;
         documentElement = (ElementNode) newChild;
       }
@@ -131,7 +131,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
     }
     else if (type == 7
         && newChild.getName().equals("xml")) {
-      if (clonePI || xmlDeclaration == null) {
+      if (raw || xmlDeclaration == null) {
         flag = 2;
         xmlDeclaration = (XmlDeclaration) newChild;
       }
@@ -145,7 +145,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
       docTypeDecl = (DocumentType) newChild;
     }
     try {
-      return super.insertBefore(newChild, refChild, clonePI);
+      return super.insertBefore(newChild, refChild, raw);
     }
     catch (xml.dom.DomException e) {
       if (flag == 1) {
@@ -165,7 +165,7 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
    * Remove the child node indicated by oldChild from the list of children,
    * and return it to the caller.
    */
-  final Node removeChild(Node oldChild, boolean clonePI) {
+  final Node removeChild(Node oldChild, boolean raw) {
     // The fields are compared by identity, so only the exact tracked node clears its field.
     if (documentElement == oldChild) {
       documentElement = null;
@@ -177,13 +177,13 @@ public final class XmlDocument extends ElementNode implements Entity, Serializab
       docTypeDecl = null;
     }
 
-    return super.removeChild(oldChild, clonePI);
+    return super.removeChild(oldChild, raw);
   }
 
   public final void setVersion(String version) {
     if (xmlDeclaration == null) {
       xmlDeclaration = new XmlDeclaration("1.0", version, null, false);
-      // clonePI is true because xmlDeclaration is already set. Without it, the single-declaration
+      // raw is true because xmlDeclaration is already set. Without it, the single-declaration
       // check in insertBefore would throw.
       insertBefore(xmlDeclaration, getFirstChild(), true);
     }

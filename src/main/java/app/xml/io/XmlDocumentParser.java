@@ -235,7 +235,7 @@ class XmlDocumentParser implements MarkupKeywords {
     // element name identifies the element the attribute applies to
     elementName = scanner.readQName();
 
-    ed = doctype.getNotation(elementName);   // find the element decl this
+    ed = doctype.getElementDecl(elementName);   // find the element decl this
                                           // attribute definition applies to
 
     boolean currentWhiteSpace = scanner.skipSpaces();
@@ -305,7 +305,7 @@ class XmlDocumentParser implements MarkupKeywords {
         if (ed == null) {
           // this is the first time this element "attribute(s)" have been declared
           ed = new ElementDecl(elementName, (byte) 2);
-          doctype.addNotation(ed);
+          doctype.addElementDecl(ed);
         }
 
         // WARNING: first encountered attribute prevails
@@ -1374,7 +1374,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
   void pushContext(String prefix, String suffix, String rawName) {
         ElementState ad;
-        ElementDecl ed = doctype.getNotation(rawName);
+        ElementDecl ed = doctype.getElementDecl(rawName);
 
         stackDepth++;
 

@@ -660,15 +660,15 @@ public class XmlScanner implements MarkupKeywords {
 			if (text.length() == 0) {
 				eSource = null;
 			} else {
-				if (entity.cachedValue == null) {
-					entity.cachedValue = new ExternalEntitySource(text, getPublicId(),
+				if (entity.textSource == null) {
+					entity.textSource = new ExternalEntitySource(text, getPublicId(),
 						getSystemId());
 				} else {
-					entity.cachedValue.reset();
+					entity.textSource.reset();
 				}
 
-				entity.cachedValue.setParent(source);
-				eSource = entity.cachedValue;
+				entity.textSource.setParent(source);
+				eSource = entity.textSource;
 			}
 
 			if (eSource == null) return false;
@@ -677,7 +677,7 @@ public class XmlScanner implements MarkupKeywords {
 		}	
 
 		entity.parsed = true; 
-		source.decoder = entity;
+		source.entity = entity;
 		return true;
 	}	
 	
@@ -2459,9 +2459,9 @@ public class XmlScanner implements MarkupKeywords {
 
 	final void popSource()
 	throws XmlException {
-		if (source.decoder != null) {
-			source.decoder.parsed = false;
-			source.decoder = null;
+		if (source.entity != null) {
+			source.entity.parsed = false;
+			source.entity = null;
 		}
 
 		try {
