@@ -110,7 +110,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 
 			controlPanel.setBackground(SystemColor.control);
 
-			controlPanel.setFont(new java.awt.Font("Dialog",1,11));
+			controlPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 
 			controlPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
 
@@ -128,13 +128,13 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			bottomPanel.setLayout(new java.awt.FlowLayout());
 
 			contentPanel.setOpaque(true);
-			signalParamsLabel.setFont(new java.awt.Font("Dialog",1,11));
+			signalParamsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 			signalParamsLabel.setRows(2);
 			signalParamsLabel.setText("Signal \nParameters");
 			signalParamsLabel.setEditable(false);
 			signalParamsLabel.setOpaque(false);
 			signalParamsLabel.setFocusable(false);
-			programDescLabel.setFont(new java.awt.Font("Dialog",1,11));
+			programDescLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 			programDescLabel.setRows(2);
 			programDescLabel.setText("Program \nDescription");
 			programDescLabel.setEditable(false);
@@ -152,7 +152,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			gateTimeControl.addPropertyChangeListener(new GateDutyListener(this));
 			waveformSelector.addPropertyChangeListener(new WaveformListener(this));
 			stateControl.addPropertyChangeListener(new TunerForwarder(this));
-			topOffButton.setFont(new java.awt.Font("Default",1,11));
+			topOffButton.setFont(new java.awt.Font("Default", java.awt.Font.BOLD, 11));
 			topOffButton.setForeground(Color.red);
 			// The left inset is 1 + buttonMargin, which gives 11 pixels with the default margin of
 			// 10.
@@ -160,7 +160,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			topOffButton.setText("OFF   ");
 			topOffButton.setIcon(offIcon);
 			topOffButton.addActionListener(new ResetActionListener(this));
-			bottomOffButton.setFont(new java.awt.Font("Default",1,11));
+			bottomOffButton.setFont(new java.awt.Font("Default", java.awt.Font.BOLD, 11));
 			bottomOffButton.setForeground(Color.red);
 			bottomOffButton.setMargin(new java.awt.Insets(1,1+buttonMargin,1,1));
 			bottomOffButton.setText("OFF   ");

@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
 
 /**
  * <p>Description: A two spinner component letting the user enter a time
@@ -45,7 +46,7 @@ public final class TimeInputPanel extends JPanel {
         
         // use a border with a specified title
         border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),
-           title, 2, 2, new Font("Arial", Font.PLAIN, 10));
+           title, TitledBorder.CENTER, TitledBorder.TOP, new Font("Arial", Font.PLAIN, 10));
         
         // Any exception during setup is only printed, which leaves the panel partly built.
         try {

@@ -45,18 +45,18 @@ public class ReadoutPanel extends JPanel {
 			this.setBorder(BorderFactory.createLoweredBevelBorder());
 			
 			// Font style 2 is Font.ITALIC and style 1 is Font.BOLD.
-			frequencyLabel.setFont(new Font("Dialog", 2, 11));
+			frequencyLabel.setFont(new Font("Dialog", Font.ITALIC, 11));
 			frequencyLabel.setForeground(new Color(0, 100, 0));
 			frequencyLabel.setText("Frequency");
 			
-			unitLabel.setFont(new Font("Dialog", 1, 20));
+			unitLabel.setFont(new Font("Dialog", Font.BOLD, 20));
 			unitLabel.setForeground(new Color(0, 100, 0));
 			
-			frequencyValue.setFont(new Font("Dialog", 1, 30));
+			frequencyValue.setFont(new Font("Dialog", Font.BOLD, 30));
 			frequencyValue.setForeground(new Color(0, 100, 0));
 			frequencyValue.setHorizontalAlignment(SwingConstants.RIGHT);
 
-			countdownLabel.setFont(new Font("Dialog", 2, 11));
+			countdownLabel.setFont(new Font("Dialog", Font.ITALIC, 11));
 			countdownLabel.setForeground(new Color(100, 0, 0));
 			countdownLabel.setText("Count down");
 			
@@ -65,15 +65,15 @@ public class ReadoutPanel extends JPanel {
 			timeValue.setForeground(new Color(100, 0, 0));		
 
 
-			minLabel.setFont(new Font("Dialog", 2, 11));
+			minLabel.setFont(new Font("Dialog", Font.ITALIC, 11));
 			minLabel.setForeground(new Color(100, 0, 0));
 			minLabel.setText("Min");
 			
-			secLabel.setFont(new Font("Dialog", 2, 11));
+			secLabel.setFont(new Font("Dialog", Font.ITALIC, 11));
 			secLabel.setForeground(new Color(100, 0, 0));
 			secLabel.setText("Sec");
 			
-            waveTypeLabel.setFont(new Font("Dialog", 2, 11));
+            waveTypeLabel.setFont(new Font("Dialog", Font.ITALIC, 11));
             waveTypeLabel.setForeground(Color.blue);
             waveTypeLabel.setText("Wave Type");
 			
@@ -104,11 +104,11 @@ public class ReadoutPanel extends JPanel {
 		
 			countdownValue.setHorizontalAlignment(SwingConstants.CENTER);
 			countdownValue.setText("");
-			countdownValue.setFont(new Font("Dialog", 2, 11));
+			countdownValue.setFont(new Font("Dialog", Font.ITALIC, 11));
 			countdownValue.setForeground(new Color(0, 100, 0));
 			
 			
-			errorLabel.setFont(new Font("Dialog", 1, 11));
+			errorLabel.setFont(new Font("Dialog", Font.BOLD, 11));
 			errorLabel.setForeground(Color.red);
 			errorLabel.setText("");
 
