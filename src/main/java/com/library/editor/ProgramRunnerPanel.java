@@ -204,12 +204,12 @@ private void buildUI()
   treePanel.setLayout(borderLayout);
   scrollPane.getViewport().setBackground(Color.white);
 
-  loadLibButton.setFont(new java.awt.Font("Dialog", 1, 11));
+  loadLibButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   loadLibButton.setActionCommand("loadLibBtn");
   loadLibButton.setText("Load Lib");
   loadLibButton.setIcon(Icons.loadIcon(Icons.loadLib, "", this.getClass()));
   loadLibButton.addActionListener(new CloseListener(this));
-  descLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+  descLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   descLabel.setBorder(null);
   descLabel.setHorizontalAlignment(SwingConstants.LEFT);
   descLabel.setText("");
@@ -221,26 +221,26 @@ private void buildUI()
     BorderFactory.createEtchedBorder(EtchedBorder.LOWERED),"Program Runner"));
   topPanel.setBorder(BorderFactory.createEtchedBorder());
   topPanel.setLayout(panelLayout);
-  progLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+  progLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   progLabel.setBorder(null);
   progLabel.setText("Prog");
-  seqLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+  seqLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   seqLabel.setBorder(null);
   seqLabel.setText("Seq");
-  groupLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+  groupLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   groupLabel.setForeground(new Color(150, 50, 30));
   groupLabel.setBorder(null);
   groupLabel.setText("");
-  stepLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+  stepLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   stepLabel.setForeground(new Color(0, 130, 0));
   stepLabel.setBorder(null);
   stepLabel.setText("");
-  exitButton.setFont(new java.awt.Font("Dialog", 1, 11));
+  exitButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   exitButton.setText("    Exit    ");
   exitButton.setIcon(Icons.loadIcon(Icons.exit, "", this.getClass()));
   exitButton.addActionListener(new AddListener(this));
   runControls.addPropertyChangeListener(new PropertyRelay(this));
-  libLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+  libLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   libLabel.setToolTipText("");
   libLabel.setText("Lib");
   searchField.setText("");
@@ -533,7 +533,7 @@ public final void propertyChange(PropertyChangeEvent evt)
       // single selection
       programTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       programTree.setShowsRootHandles(true);
-      programTree.setFont(new java.awt.Font("Dialog", 1, 11));
+      programTree.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
       
       this.scrollPane.getViewport().add(programTree);
 
