@@ -70,9 +70,9 @@ public final class AboutDialog extends JDialog implements ActionListener
       
       mainPanel.setLayout(mainLayout);
       buttonPanel.setLayout(buttonLayout);
-      titleLabel.setFont(new java.awt.Font("Arial", 1, 11));
+      titleLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 11));
       titleLabel.setText("Rife Machine Wave Generator");
-      versionLabel.setFont(new java.awt.Font("Arial", 1, 11));
+      versionLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 11));
       switch(LicenseManager.getCurrentLevel())
       {
       	case 0: versionLabel.setForeground(Color.BLUE); break;
@@ -95,16 +95,16 @@ public final class AboutDialog extends JDialog implements ActionListener
       activationPanel.setLayout(activationLayout);
       activationKeyField.setText("");
       instructionLabel.setHorizontalAlignment(SwingConstants.CENTER);
-      instructionLabel.setFont(new java.awt.Font("Arial", 1, 11));
+      instructionLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 11));
       instructionLabel.setText("Enter the activation key below");
-      messageLabel.setFont(new java.awt.Font("Arial", 1, 11));
-      copyrightLabel.setFont(new java.awt.Font("Arial", 1, 12));
+      messageLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 11));
+      copyrightLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
       copyrightLabel.setHorizontalAlignment(SwingConstants.CENTER);
       copyrightLabel.setText(Settings.getCopyright());
       orderLabel.setHorizontalAlignment(SwingConstants.CENTER);
-      orderLabel.setFont(new java.awt.Font("Arial", 1, 11));
+      orderLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 11));
       orderLabel.setText("For ordering and new versions, navigate online at ");
-      websiteLink.setFont(new java.awt.Font("Arial", 1, 11));
+      websiteLink.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 11));
       websiteLink.setForeground(Color.blue);
       websiteLink.setHorizontalAlignment(SwingConstants.CENTER);
       websiteLink.setText("<html><u>" + Settings.getWebSiteURL() + "</u></html>");
