@@ -208,7 +208,7 @@ private void buildUI()
   loadLibButton.setActionCommand("loadLibBtn");
   loadLibButton.setText("Load Lib");
   loadLibButton.setIcon(Icons.loadIcon(Icons.loadLib, "", this.getClass()));
-  loadLibButton.addActionListener(new CloseListener(this));
+  loadLibButton.addActionListener(new RunnerLoadListener(this));
   descLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   descLabel.setBorder(null);
   descLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -238,7 +238,7 @@ private void buildUI()
   exitButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   exitButton.setText("    Exit    ");
   exitButton.setIcon(Icons.loadIcon(Icons.exit, "", this.getClass()));
-  exitButton.addActionListener(new AddListener(this));
+  exitButton.addActionListener(new RunnerExitListener(this));
   runControls.addPropertyChangeListener(new PropertyRelay(this));
   libLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
   libLabel.setToolTipText("");
@@ -248,7 +248,7 @@ private void buildUI()
   findButton.setMargin(new Insets(1, 1, 1, 1));
   findButton.setIcon(Icons.loadIcon(Icons.magnifier, "", this.getClass()));
   findButton.setText("   Find   ");
-  findButton.addActionListener(new RemoveListener(this));
+  findButton.addActionListener(new RunnerFindListener(this));
 
   treePanel.setBorder(null);
   treePanel.add(scrollPane, BorderLayout.CENTER);
@@ -528,7 +528,7 @@ public final void propertyChange(PropertyChangeEvent evt)
 
       NoOpMouseListener moListener = new NoOpMouseListener(this);
       programTree.addMouseListener(moListener);
-      KeyGotoListener keyListener = new KeyGotoListener(this);
+      RerunKeyListener keyListener = new RerunKeyListener(this);
       programTree.addKeyListener(keyListener);
       // single selection
       programTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);

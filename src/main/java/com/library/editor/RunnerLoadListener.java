@@ -3,12 +3,12 @@ package com.library.editor;
 /**
  * Any ActionEvent runs loadLibrary() on the ProgramRunnerPanel target.
  */
-final class CloseListener
+final class RunnerLoadListener
 implements java.awt.event.ActionListener 
 {
   private ProgramRunnerPanel target;
   
-  CloseListener( ProgramRunnerPanel t )
+  RunnerLoadListener( ProgramRunnerPanel t )
   {
     target = t;
   }
@@ -18,4 +18,4 @@ implements java.awt.event.ActionListener
     target.loadLibrary();
   }
   
-} // End:  CloseListener
+} // End:  RunnerLoadListener

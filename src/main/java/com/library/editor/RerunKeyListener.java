@@ -3,12 +3,12 @@ package com.library.editor;
 /**
  * Each typed character calls rerunCurrent(); which key was typed is not used.
  */
-final class KeyGotoListener
+final class RerunKeyListener
 extends java.awt.event.KeyAdapter
 {
   private ProgramRunnerPanel target;
   
-  KeyGotoListener( ProgramRunnerPanel t )
+  RerunKeyListener( ProgramRunnerPanel t )
   {
     target = t;
   }
@@ -18,4 +18,4 @@ extends java.awt.event.KeyAdapter
     target.rerunCurrent();
   }
   
-} // End:  KeyGotoListener
+} // End:  RerunKeyListener

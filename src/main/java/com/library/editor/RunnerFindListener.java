@@ -3,12 +3,12 @@ package com.library.editor;
 /**
  * Any ActionEvent runs search() on the ProgramRunnerPanel target.
  */
-final class RemoveListener
+final class RunnerFindListener
 implements java.awt.event.ActionListener
 {
   private ProgramRunnerPanel target;
   
-  RemoveListener( ProgramRunnerPanel t )
+  RunnerFindListener( ProgramRunnerPanel t )
   {
     target = t;
   }
@@ -18,4 +18,4 @@ implements java.awt.event.ActionListener
     target.search();
   }
   
-} // End:  RemoveListener
+} // End:  RunnerFindListener

@@ -3,12 +3,12 @@ package com.library.editor;
 /**
  * Any ActionEvent runs exitProgram() on the ProgramRunnerPanel target.
  */
-final class AddListener
+final class RunnerExitListener
 implements java.awt.event.ActionListener
 {
   private ProgramRunnerPanel target;
   
-  AddListener( ProgramRunnerPanel t )
+  RunnerExitListener( ProgramRunnerPanel t )
   {
     target = t;
   }
@@ -18,4 +18,4 @@ implements java.awt.event.ActionListener
     target.exitProgram();
   }
   
-} // End:  AddListener
+} // End:  RunnerExitListener
