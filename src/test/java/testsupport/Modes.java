@@ -37,7 +37,7 @@ public final class Modes {
   /** Program mode as GeneratorPanel.onValueChanged sets it up past its level 3 check. */
   public static ProgramRunnerPanel programMode(GeneratorPanel p) throws Exception {
     RunModeView modes = (RunModeView) field(p, "modeSelector", null);
-    behindCheck(modes, "GateDispatchListener", modes::selectTwo);
+    behindCheck(modes, "RunModeListener", modes::selectTwo);
     ProgramRunnerPanel runner = new ProgramRunnerPanel(p);
     field(p, "programRunner", runner);
     runner.addPropertyChangeListener(p::onProgramEvent);
@@ -50,7 +50,7 @@ public final class Modes {
   /** The library editor as GeneratorPanel.onValueChanged opens it past its level 3 check. */
   public static LibraryEditor editorMode(GeneratorPanel p) throws Exception {
     RunModeView modes = (RunModeView) field(p, "modeSelector", null);
-    behindCheck(modes, "GateDispatchListener", modes::selectThree);
+    behindCheck(modes, "RunModeListener", modes::selectThree);
     GeneratorFrame.activeEditor = new LibraryEditor(p);
     GeneratorFrame.activeEditor.addPropertyChangeListener(p::onEditorEvent);
     p.controlPanel.add(GeneratorFrame.activeEditor);

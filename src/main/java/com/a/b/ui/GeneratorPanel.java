@@ -142,16 +142,16 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 			programDescLabel.setFocusable(false);
 			// Listeners are attached before any control is laid out, so no change made during
 			// setup is missed.
-			modeSelector.addPropertyChangeListener(new GateDispatchListener(this));
+			modeSelector.addPropertyChangeListener(new RunModeListener(this));
 			sweepControl.addPropertyChangeListener(new SweepListener(this));
 			gateToggle.addPropertyChangeListener(new ModeToggleListener(this));
-			gateModeSwitch.addPropertyChangeListener(new SweepToggleListener(this));
+			gateModeSwitch.addPropertyChangeListener(new GateModeListener(this));
 			frequencyControl.addPropertyChangeListener(new FrequencyListener(this));
 			timeControl.addPropertyChangeListener(new RangeValueListener(this));
 			amplitudeControl.addPropertyChangeListener(new ValueListener(this));
 			gateTimeControl.addPropertyChangeListener(new GateDutyListener(this));
 			waveformSelector.addPropertyChangeListener(new WaveformListener(this));
-			stateControl.addPropertyChangeListener(new TunerForwarder(this));
+			stateControl.addPropertyChangeListener(new RunControlForwarder(this));
 			topOffButton.setFont(new java.awt.Font("Default", java.awt.Font.BOLD, 11));
 			topOffButton.setForeground(Color.red);
 			// The left inset is 1 + buttonMargin, which gives 11 pixels with the default margin of
@@ -626,7 +626,7 @@ public final class GeneratorPanel extends javax.swing.JPanel {
 					// A fresh runner is built each time. clearSequence removes it and balances
 					// poolCount.
 					programRunner = new ProgramRunnerPanel(this);
-					programRunner.addPropertyChangeListener(new ModelForwarder(this));
+					programRunner.addPropertyChangeListener(new ProgramEventForwarder(this));
 					controlPanel.add(programRunner);
 					paramDisplay.showText("");
 					contentPanel.add(paramDisplay,new BoundsConstraint(90,102+buttonMargin,321,40));

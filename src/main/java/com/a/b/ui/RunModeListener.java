@@ -3,12 +3,12 @@ package com.a.b.ui;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-final class GateDispatchListener implements PropertyChangeListener
+final class RunModeListener implements PropertyChangeListener
 {
 
   private GeneratorPanel window;
 
-  GateDispatchListener(GeneratorPanel window)
+  RunModeListener(GeneratorPanel window)
   {
     this.window = window;
   }

@@ -7,17 +7,18 @@ import java.beans.PropertyChangeListener;
  * This is a generic forwarder that will propagate events from child components to the top-level parent
  * for evaluation.
  */
-final class ModelForwarder implements PropertyChangeListener {
+final class RunControlForwarder implements PropertyChangeListener {
     private GeneratorPanel target;
 
-    ModelForwarder(GeneratorPanel target) {
+    RunControlForwarder(GeneratorPanel target) {
         this.target = target;
     }
 
     /**
-     * Passes every property change, whatever its name, straight to the panel's onProgramEvent.
+     * Hands every property change, whatever its name, to the panel's onAction; no filtering
+     * happens here.
      */
     public void propertyChange(PropertyChangeEvent evt) {
-        this.target.onProgramEvent(evt);
+        this.target.onAction(evt);
     }
 }

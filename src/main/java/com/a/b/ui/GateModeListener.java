@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 /**
  * Enables or disables the gate controls when the mode switch changes.
  */
-final class SweepToggleListener implements PropertyChangeListener {
+final class GateModeListener implements PropertyChangeListener {
 
 	/**
 	 * State variables
@@ -18,7 +18,7 @@ final class SweepToggleListener implements PropertyChangeListener {
 	 *
 	 * @param generator
 	 */
-	SweepToggleListener(GeneratorPanel generator) {
+	GateModeListener(GeneratorPanel generator) {
 		this.generator = generator;
 	}
 

@@ -7,18 +7,17 @@ import java.beans.PropertyChangeListener;
  * This is a generic forwarder that will propagate events from child components to the top-level parent
  * for evaluation.
  */
-final class TunerForwarder implements PropertyChangeListener {
+final class ProgramEventForwarder implements PropertyChangeListener {
     private GeneratorPanel target;
 
-    TunerForwarder(GeneratorPanel target) {
+    ProgramEventForwarder(GeneratorPanel target) {
         this.target = target;
     }
 
     /**
-     * Hands every property change, whatever its name, to the panel's onAction; no filtering
-     * happens here.
+     * Passes every property change, whatever its name, straight to the panel's onProgramEvent.
      */
     public void propertyChange(PropertyChangeEvent evt) {
-        this.target.onAction(evt);
+        this.target.onProgramEvent(evt);
     }
 }
