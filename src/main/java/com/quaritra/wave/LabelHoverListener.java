@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 
 final class LabelHoverListener extends MouseAdapter
 {
-	private AboutDialog label;
+	private AboutDialog dialog;
 
-	LabelHoverListener(AboutDialog label)
+	LabelHoverListener(AboutDialog dialog)
 	{
-		this.label = label;
+		this.dialog = dialog;
 	}
 
 	public final void mouseClicked(MouseEvent e)
@@ -20,13 +20,11 @@ final class LabelHoverListener extends MouseAdapter
 
 	public final void mouseEntered(MouseEvent e)
 	{
-		AboutDialog label = this.label;
-		label.websiteLink.setForeground(Color.RED);
+		dialog.websiteLink.setForeground(Color.RED);
 	}
 
 	public final void mouseExited(MouseEvent e)
 	{
-		AboutDialog label = this.label;
-		label.websiteLink.setForeground(Color.BLUE);
+		dialog.websiteLink.setForeground(Color.BLUE);
 	}
 }
