@@ -168,7 +168,7 @@ final class ParameterEntityParser extends XmlScanner {
         else if (expandEntity(entity) == false) return string;
         else {
             while (true) {
-                string = string.concat(super.readUntilQuoteOrChar(65535));
+                string = string.concat(super.readUntilPercentOrChar(65535));
                 // A nested reference is expanded recursively and its text is appended inline.
                 if (super.consumeChar('%')) {
                     string = string.concat(appendCharRef());
@@ -184,11 +184,11 @@ final class ParameterEntityParser extends XmlScanner {
     /**
      * Stops with ch left unconsumed, or at end of input. '%' references are inlined along the way.
      */
-    final String readUntilQuoteOrChar(int ch) throws XmlException, IOException {
+    final String readUntilPercentOrChar(int ch) throws XmlException, IOException {
         String string = "";
         loop:
         while (true) {
-            string = string.concat(super.readUntilQuoteOrChar(ch));
+            string = string.concat(super.readUntilPercentOrChar(ch));
             if (super.peekChar() == ch) return string;
             else if (super.consumeChar('%')) {
                 string = string.concat(appendCharRef());

@@ -930,7 +930,7 @@ class XmlDocumentParser implements MarkupKeywords {
     }
 
     do {
-        value = scanner.readUntilQuoteOrChar(65535);  // read until end of buffer
+        value = scanner.readUntilPercentOrChar(65535);  // read until end of buffer
         scratch = scratch.concat(value);
 
       if (scanner.consumeChar('%')) {
@@ -960,7 +960,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
     // Attempt to parse the entity value
     do {
-      value = scanner.readUntilQuoteOrChar(ch);
+      value = scanner.readUntilPercentOrChar(ch);
       name = name.concat(value);
 
       if (scanner.consumeChar(ch)) { // parse the single or double quote

@@ -1853,7 +1853,7 @@ public class XmlScanner implements MarkupKeywords {
 		return ch;
 	}
 	
-	String readUntilQuoteOrChar(int charToParse)
+	String readUntilPercentOrChar(int charToParse)
 	throws XmlException, IOException {
 		tokenLen = 0;
 		mark = pos;

@@ -61,8 +61,7 @@ public final class Icons
         } 
 		else 
 		{
-			String error =   "Couldn't find file: " + file;
-			System.err.println( error );
+			System.err.println( "Couldn't find file: " + file );
 			return null;
         }
     }
