@@ -153,7 +153,7 @@ final class ParameterEntityParser extends XmlScanner {
     }
 
     // Reads a parameter entity reference and returns its replacement text.
-    private String appendCharRef() throws XmlException, IOException {
+    private String readParameterEntityText() throws XmlException, IOException {
         String string = "";
         String name = super.readQName();
         EntityReference entity = entityTable.getEntity(name, true);
@@ -171,7 +171,7 @@ final class ParameterEntityParser extends XmlScanner {
                 string = string.concat(super.readUntilPercentOrChar(65535));
                 // A nested reference is expanded recursively and its text is appended inline.
                 if (super.consumeChar('%')) {
-                    string = string.concat(appendCharRef());
+                    string = string.concat(readParameterEntityText());
                 } else if (isAtEnd()) {
                     popSource();
                     break;
@@ -191,7 +191,7 @@ final class ParameterEntityParser extends XmlScanner {
             string = string.concat(super.readUntilPercentOrChar(ch));
             if (super.peekChar() == ch) return string;
             else if (super.consumeChar('%')) {
-                string = string.concat(appendCharRef());
+                string = string.concat(readParameterEntityText());
             } else if (isAtEnd()) break loop;
         }
         return string;
@@ -280,13 +280,13 @@ final class ParameterEntityParser extends XmlScanner {
         parseTextDecl();
     }
 
-    public final void readPrefixedName() throws XmlException, IOException {
-        super.readPrefixedName();
+    public final void skipQName() throws XmlException, IOException {
+        super.skipQName();
         parseTextDecl();
     }
 
-    final void readQuoteStart() throws XmlException, IOException {
-        super.readQuoteStart();
+    final void skipQuotedLiteral() throws XmlException, IOException {
+        super.skipQuotedLiteral();
         parseTextDecl();
     }
 

@@ -282,7 +282,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
       if (scanner.consumeChar('#')) {
         if (!scanner.matchChars(KW_FIXED, 0, KW_FIXED.length)) {
-          scanner.readPrefixedName(); // read rest of the '#' keyword
+          scanner.skipQName(); // read rest of the '#' keyword
         }
         else {
           if (attr == null) {
@@ -775,7 +775,7 @@ class XmlDocumentParser implements MarkupKeywords {
     scanner.requireSpace();
 
     // pickup new element
-    scanner.readPrefixedName();
+    scanner.skipQName();
 
     // require a space
     scanner.requireSpace();
@@ -1106,14 +1106,14 @@ class XmlDocumentParser implements MarkupKeywords {
     scanner.requireSpace();
 
     // pickup new element
-    scanner.readPrefixedName();
+    scanner.skipQName();
 
     scanner.skipSpaces();
 
     if (scanner.matchChars(KW_PUBLIC, 0, KW_PUBLIC.length)) {  // 'PUBLIC'
       scanner.requireSpace();
 
-      scanner.readQuoteStart(); // public id literal
+      scanner.skipQuotedLiteral(); // public id literal
       boolean validSkip = scanner.skipSpaces();
       if (! scanner.consumeChar('>')) { // an optional system literal follows
         if (! validSkip) {
@@ -1123,7 +1123,7 @@ class XmlDocumentParser implements MarkupKeywords {
                                    false);
         }
 
-        scanner.readQuoteStart();       // system literal
+        scanner.skipQuotedLiteral();       // system literal
 
         scanner.skipSpaces();
 
@@ -1139,7 +1139,7 @@ class XmlDocumentParser implements MarkupKeywords {
 
       scanner.requireSpace();
 
-      scanner.readQuoteStart();
+      scanner.skipQuotedLiteral();
 
       scanner.skipSpaces();
 

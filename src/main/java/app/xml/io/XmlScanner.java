@@ -1556,7 +1556,7 @@ public class XmlScanner implements MarkupKeywords {
 		return true;
 	}
 
-	void readQuoteStart()
+	void skipQuotedLiteral()
 	throws XmlException, IOException {
 		char quote = '\u0000';
 
@@ -1574,7 +1574,7 @@ public class XmlScanner implements MarkupKeywords {
 			if (isAtEnd()) return;
 
 			pos = source.readChars(1000);
-			readQuoteStart();
+			skipQuotedLiteral();
 			return;
 		}
 
@@ -1657,7 +1657,7 @@ public class XmlScanner implements MarkupKeywords {
 		return qname[1];
 	}
 	
-	public void readPrefixedName()
+	public void skipQName()
 	throws XmlException, IOException {
 		int begin = pos;
 		boolean seen = false; 
