@@ -81,7 +81,7 @@ public class ThreeOptionPanel extends JPanel {
             // before any outside listener can be registered.
             this.add(this.threeButton, new BoundsConstraint(0, 29, 62, 12));
 
-            // 2 is default mode
+            // option two is the default
             this.selectTwo();
         }
         catch (Exception exception) {
